@@ -1,0 +1,286 @@
+package com.obrevio.tv.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable description of one live channel, including the current and next programme as
+ * LivingProgramInfo objects. Unlike LiveDetailDataLive, it has no collect field.
+ */
+public class LivingProgramChannelListInfo implements Serializable {
+
+	/**
+	 * Changing this value makes previously serialized instances unreadable, and deserialization
+	 * fails with InvalidClassException.
+	 */
+	private static final long serialVersionUID = 2927946359980957156L;
+	
+	private String liveid;
+	
+	
+	private String name;
+	private String coderate;
+	private String ios_addr;
+	private String android_addr;
+	private String ipad_addr;
+	private String apad_addr;
+	private String wphone_addr;
+	private String thumb;
+	private String thumb_fm;
+	private String remarks;
+	private String description;
+	private String sort;
+	private String is_show;
+	private String tsid;
+	private String servicesid;
+	private String netid;
+	private String is_recommend;
+	private String is_hot;
+	private String repeat;
+	private String catid;
+
+	private String izhen;
+
+	/**
+	 * Java serialization writes currentlive and nextlive together with this object, so
+	 * LivingProgramInfo must also be Serializable. Otherwise writing an instance where either
+	 * field is non-null throws NotSerializableException.
+	 */
+	private LivingProgramInfo currentlive;
+	private LivingProgramInfo nextlive;
+
+	public LivingProgramChannelListInfo() {
+		super();
+	}
+
+	/**
+	 * Positional constructor whose 22 String arguments are followed by the current and the next
+	 * programme. Swapping two String arguments or the two programme arguments compiles but stores
+	 * the values in the wrong fields.
+	 */
+	public LivingProgramChannelListInfo(String liveid, String name,
+			String coderate, String ios_addr, String android_addr,
+			String ipad_addr, String apad_addr, String wphone_addr,
+			String thumb,String thumb_fm, String remarks, String description, String sort,
+			String is_show, String tsid, String servicesid, String netid,
+			String is_recommend, String is_hot, String repeat, String catid, String izhen,
+			LivingProgramInfo currentlive, LivingProgramInfo nextlive) {
+		super();
+		this.liveid = liveid;
+		this.name = name;
+		this.coderate = coderate;
+		this.ios_addr = ios_addr;
+		this.android_addr = android_addr;
+		this.ipad_addr = ipad_addr;
+		this.apad_addr = apad_addr;
+		this.wphone_addr = wphone_addr;
+		this.thumb = thumb;
+		this.thumb_fm = thumb_fm;
+		this.remarks = remarks;
+		this.description = description;
+		this.sort = sort;
+		this.is_show = is_show;
+		this.tsid = tsid;
+		this.servicesid = servicesid;
+		this.netid = netid;
+		this.is_recommend = is_recommend;
+		this.is_hot = is_hot;
+		this.repeat = repeat;
+		this.catid = catid;
+		this.izhen = izhen;
+		this.currentlive = currentlive;
+		this.nextlive = nextlive;
+	}
+
+	public String getLiveid() {
+		return liveid;
+	}
+
+	public void setLiveid(String liveid) {
+		this.liveid = liveid;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getCoderate() {
+		return coderate;
+	}
+
+	public void setCoderate(String coderate) {
+		this.coderate = coderate;
+	}
+
+	public String getIos_addr() {
+		return ios_addr;
+	}
+
+	public void setIos_addr(String ios_addr) {
+		this.ios_addr = ios_addr;
+	}
+
+	public String getAndroid_addr() {
+		return android_addr;
+	}
+
+	public void setAndroid_addr(String android_addr) {
+		this.android_addr = android_addr;
+	}
+
+	public String getIpad_addr() {
+		return ipad_addr;
+	}
+
+	public void setIpad_addr(String ipad_addr) {
+		this.ipad_addr = ipad_addr;
+	}
+
+	public String getApad_addr() {
+		return apad_addr;
+	}
+
+	public void setApad_addr(String apad_addr) {
+		this.apad_addr = apad_addr;
+	}
+
+	public String getWphone_addr() {
+		return wphone_addr;
+	}
+
+	public void setWphone_addr(String wphone_addr) {
+		this.wphone_addr = wphone_addr;
+	}
+
+	public String getThumb() {
+		return thumb;
+	}
+
+	public void setThumb(String thumb) {
+		this.thumb = thumb;
+	}
+
+	public String getThumb_fm() {
+		return thumb_fm;
+	}
+
+	public void setThumb_fm(String thumb_fm) {
+		this.thumb_fm = thumb_fm;
+	}
+
+	public String getRemarks() {
+		return remarks;
+	}
+
+	public void setRemarks(String remarks) {
+		this.remarks = remarks;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getSort() {
+		return sort;
+	}
+
+	public void setSort(String sort) {
+		this.sort = sort;
+	}
+
+	public String getIs_show() {
+		return is_show;
+	}
+
+	public void setIs_show(String is_show) {
+		this.is_show = is_show;
+	}
+
+	public String getTsid() {
+		return tsid;
+	}
+
+	public void setTsid(String tsid) {
+		this.tsid = tsid;
+	}
+
+	public String getServicesid() {
+		return servicesid;
+	}
+
+	public void setServicesid(String servicesid) {
+		this.servicesid = servicesid;
+	}
+
+	public String getNetid() {
+		return netid;
+	}
+
+	public void setNetid(String netid) {
+		this.netid = netid;
+	}
+
+	public String getIs_recommend() {
+		return is_recommend;
+	}
+
+	public void setIs_recommend(String is_recommend) {
+		this.is_recommend = is_recommend;
+	}
+
+	public String getIs_hot() {
+		return is_hot;
+	}
+
+	public void setIs_hot(String is_hot) {
+		this.is_hot = is_hot;
+	}
+
+	public String getRepeat() {
+		return repeat;
+	}
+
+	public void setRepeat(String repeat) {
+		this.repeat = repeat;
+	}
+
+	public String getCatid() {
+		return catid;
+	}
+
+	public void setCatid(String catid) {
+		this.catid = catid;
+	}
+
+	public String getIzhen() {
+		return izhen;
+	}
+
+	public void setIzhen(String izhen) {
+		this.izhen = izhen;
+	}
+
+	public LivingProgramInfo getCurrentlive() {
+		return currentlive;
+	}
+
+	public void setCurrentlive(LivingProgramInfo currentlive) {
+		this.currentlive = currentlive;
+	}
+
+	public LivingProgramInfo getNextlive() {
+		return nextlive;
+	}
+
+	public void setNextlive(LivingProgramInfo nextlive) {
+		this.nextlive = nextlive;
+	}
+
+}

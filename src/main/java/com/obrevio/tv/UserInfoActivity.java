@@ -77,7 +77,7 @@ public class UserInfoActivity extends BaseActivity {
 	/**
 	 * 导入图片请求接口
 	 */
-	private static final String EDITAVATAR = "http://api.tvapp.example/api/app/android/editavatar";
+	private static final String EDITAVATAR = System.getProperty("tvapp.url", "http://api.tvapp.example/api/app") + "/android/editavatar";
 
 	private final String IMAGE_NAME = "avatar.png";
 	private String tipString;

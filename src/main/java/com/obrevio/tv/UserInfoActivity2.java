@@ -73,7 +73,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class UserInfoActivity2 extends BaseActivity implements OnClickListener  {
 	private String tipString;
-	private final static String EDITAVATAR="http://www.tvservice.example/api/app/android/editavatar";
+	private final static String EDITAVATAR=System.getProperty("tvapp.url", "http://www.tvservice.example/api/app") + "/android/editavatar";
 	private DisplayImageOptions options;
 	private final String TAG = "UserInfoActivity";
 	private FileUtils mFileUtils;

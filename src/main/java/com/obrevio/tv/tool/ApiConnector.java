@@ -16,7 +16,7 @@ import java.util.Map;
 public class ApiConnector {
 	private static final String TAG="ApiConnector";
 	private static ApiConnector mInstance = null;
-	private static final String APP_URL = "http://www.tvapp.example/api/app";
+	private static final String APP_URL = System.getProperty("tvapp.url", "http://www.tvapp.example/api/app");
 	//登录
 	private static final String LOGIN = APP_URL + "/android/login";
 	

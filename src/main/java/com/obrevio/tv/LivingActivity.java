@@ -421,7 +421,7 @@ public class LivingActivity extends FragmentActivity {
 	 */
 
 	private void InitListener() {
-		epgViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		epgViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				epgIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);

@@ -240,7 +240,7 @@ public class MoreVideosActivity extends BaseFragmentActivity implements
 		// from the pager.
 		mSlidingTabLayout.setViewPager(pager);
 		mSlidingTabLayout.notifyDataSetChanged();
-		pager.addOnPageChangeListener(pageListener);
+		pager.setOnPageChangeListener(pageListener);
 		mSlidingTabLayout.setVisibility(View.VISIBLE);
 		pager.setVisibility(View.VISIBLE);
 	}

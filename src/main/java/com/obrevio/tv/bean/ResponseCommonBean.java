@@ -22,6 +22,7 @@ public class ResponseCommonBean implements Parcelable {
     public final String RESULT_FAILED = "1";
     public final String RESULT_SUCCESS_3RD_PLATFORM = "20001";
     public final String RESULT_FAILED_3RD_PLATFORM = "10001";
+    public final String RESPONSE_CODE_OK = "0", RESPONSE_STATAS_SUCCESS = "0", SUCCESS_CODE = "0";
     private String SeqNo;
     private String Message;
     private String Result;

@@ -119,7 +119,7 @@ public class HomeVRPageFragment extends BaseFragment implements VideoController.
     private boolean isVRFragmentVisible = false;
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(android.app.Activity context) {
         // The host must be a MainActivity; any other context throws ClassCastException here.
         activity = (MainActivity) context;
         super.onAttach(context);

@@ -264,7 +264,7 @@ public class IndexFragment extends BaseFragment implements JumpTab {
         //关联ViewPager
         cIndexSlidingTab.setViewPager(cVpIndexPager);
 
-        cVpIndexPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        cVpIndexPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 cIndexSlidingTab.onPageScrolled(position, positionOffset, positionOffsetPixels);

@@ -192,7 +192,7 @@ public class IndividualFragment extends Fragment implements OnClickListener {
 
             @Override
             public void onClick(View v) {
-                MobileAppTracker.trackEvent("离线缓存","","个人",0,"","",IndividualFragment.this.getContext());
+                MobileAppTracker.trackEvent("离线缓存","","个人",0,"","",IndividualFragment.this.getActivity());
                 Intent intent = new Intent(getActivity(),
                         DownLoadMainFragmentActivity.class);
                 startActivity(intent);
@@ -207,7 +207,7 @@ public class IndividualFragment extends Fragment implements OnClickListener {
             @Override
             public void onClick(View v) {
 
-                MobileAppTracker.trackEvent("播放记录","","个人",0,"","",IndividualFragment.this.getContext());
+                MobileAppTracker.trackEvent("播放记录","","个人",0,"","",IndividualFragment.this.getActivity());
 
                 try {
                     Intent intent = new Intent(getActivity(),
@@ -227,7 +227,7 @@ public class IndividualFragment extends Fragment implements OnClickListener {
 
             @Override
             public void onClick(View v) {
-                MobileAppTracker.trackEvent("收藏","","个人",0,"","",IndividualFragment.this.getContext());
+                MobileAppTracker.trackEvent("收藏","","个人",0,"","",IndividualFragment.this.getActivity());
                 Intent favoriteIntent = new Intent(getActivity(),
                         FavoriteActivity.class);
                 startActivity(favoriteIntent);
@@ -241,7 +241,7 @@ public class IndividualFragment extends Fragment implements OnClickListener {
             @Override
             public void onClick(View v) {
                 Toast.makeText(getActivity(),"正在建设中",Toast.LENGTH_SHORT).show();
-                MobileAppTracker.trackEvent("会员管理","","个人",0,"","",IndividualFragment.this.getContext());
+                MobileAppTracker.trackEvent("会员管理","","个人",0,"","",IndividualFragment.this.getActivity());
             }
         });
         // 设置
@@ -251,7 +251,7 @@ public class IndividualFragment extends Fragment implements OnClickListener {
             public void onClick(View v) {
                 Intent settingIntent = new Intent(getActivity(),
                         SettingsActivity.class);
-                MobileAppTracker.trackEvent("设置","","个人",0,"","",IndividualFragment.this.getContext());
+                MobileAppTracker.trackEvent("设置","","个人",0,"","",IndividualFragment.this.getActivity());
                 startActivity(settingIntent);
                 getActivity().overridePendingTransition(
                         R.anim.slide_in_right, R.anim.slide_out_left);
@@ -262,7 +262,7 @@ public class IndividualFragment extends Fragment implements OnClickListener {
             @Override
             public void onClick(View v) {
                 Toast.makeText(getActivity(),"正在建设中",Toast.LENGTH_SHORT).show();
-                MobileAppTracker.trackEvent("订单管理","","个人",0,"","",IndividualFragment.this.getContext());
+                MobileAppTracker.trackEvent("订单管理","","个人",0,"","",IndividualFragment.this.getActivity());
             }
         });
 
@@ -271,7 +271,7 @@ public class IndividualFragment extends Fragment implements OnClickListener {
 
             @Override
             public void onClick(View v) {
-                MobileAppTracker.trackEvent("马上登录","","个人",0,"","",IndividualFragment.this.getContext());
+                MobileAppTracker.trackEvent("马上登录","","个人",0,"","",IndividualFragment.this.getActivity());
                 // Empty or "1" opens login and "0" opens user info; any other value makes the
                 // click do nothing beyond tracking.
                 String mstring = appApplication.GetLoginStatus();

@@ -274,7 +274,7 @@ public class MoreVideoPageFragment extends BaseFragment implements
 			MobileAppTracker.trackEvent(mVideoItem_statistics.getName(),
 					mVideoItem_statistics.getType(),
 					mVideoItem_statistics.getTag(), 0,
-					getContext());
+					getActivity());
 
 			getActivity().startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.slide_in_right,

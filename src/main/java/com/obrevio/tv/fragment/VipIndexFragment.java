@@ -176,7 +176,7 @@ public class VipIndexFragment extends BaseFragment implements JumpTab {
         cVpIndexPager.setAdapter(myPagerAdapter);
 
         cIndexSlidingTab.setViewPager(cVpIndexPager);
-        cVpIndexPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        cVpIndexPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {

@@ -542,7 +542,7 @@ public class WatchTVIndexFragment extends BaseFragment implements DialogInterfac
         indicator.setViewPager(pager);
         indicator.notifyDataSetChanged();
         //设置监听
-        pager.addOnPageChangeListener(pageListener);
+        pager.setOnPageChangeListener(pageListener);
         indicator.setVisibility(View.VISIBLE);
     }
 

@@ -1,0 +1,9 @@
+package cn.sharesdk.socialization.utils;
+
+/**
+ * When true, the socialization database logs its errors.
+ */
+public class DebugConfig {
+
+	public static boolean enabled = false;
+}

@@ -1,0 +1,4 @@
+package com.alnonia.videotracker.entity;
+
+public class LiveMetaInfo extends MetaInfo {
+}

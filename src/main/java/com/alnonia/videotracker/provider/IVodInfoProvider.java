@@ -1,0 +1,6 @@
+package com.alnonia.videotracker.provider;
+
+public interface IVodInfoProvider extends ILiveInfoProvider {
+
+	double getPosition();
+}

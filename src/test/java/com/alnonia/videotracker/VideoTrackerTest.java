@@ -1,0 +1,56 @@
+package com.alnonia.videotracker;
+
+import static org.junit.Assert.assertTrue;
+
+import com.alnonia.videotracker.entity.LiveMetaInfo;
+import com.alnonia.videotracker.entity.VideoInfo;
+import com.alnonia.videotracker.play.LivePlay;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+import standin.TrackerHandler;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VideoTrackerTest {
+
+	@Test
+	public void trackedPlaySendsStatisticsToTheConfiguredAddress() throws Exception {
+		StandInServer server = StandInServer.start(0);
+		System.setProperty("videotracker.source", "http://127.0.0.1:" + server.port() + "/tracker/");
+		try {
+			VideoTracker tracker = VideoTracker.getInstance("GVD-1", "GSD-1", RuntimeEnvironment.getApplication());
+			VideoTracker.setConfigSource("android");
+			VideoInfo info = new VideoInfo("live-7");
+			info.VideoName = "Evening News";
+			LivePlay play = tracker.newLivePlay(info, new LiveMetaInfo(), null);
+			play.beginLoading();
+			play.endLoading(true);
+			String first = awaitSent(1);
+			assertTrue(first, first.startsWith("cmd=lvpl&vd=GVD-1&") && first.contains("&vid=live-7&") && first.contains("&vn=Evening+News&"));
+			assertTrue(first, first.contains("&cs=android") && first.contains("&sd=GSD-1"));
+			play.endPlay();
+			assertTrue(awaitSent(2).contains("&vid=live-7&"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** The n-th payload the stand-in got, waiting up to 10 s for it. */
+	private static String awaitSent(int n) throws InterruptedException {
+		List<String> sent = TrackerHandler.received();
+		for (int i = 0; i < 200 && sent.size() < n; i++) {
+			Thread.sleep(50);
+			sent = TrackerHandler.received();
+		}
+		assertTrue("sends: " + sent.size(), sent.size() >= n);
+		return sent.get(n - 1);
+	}
+}

@@ -1,7 +1,7 @@
 // Replacement of LiteOrm (com.litesuits.orm): objects kept in SQLite by reflection. A class's table (@Table, else
-// its simple name) has a column (@Column, else the field's name) for each instance field of type String, int, long,
-// boolean, float, double or an enum (kept by name); other fields are not stored. The @PrimaryKey field is the
-// AUTOINCREMENT key. A table is created when its class is first used. Values are bound as parameters.
+// its simple name) has a column (@Column, else the field's name) for each instance field of type String, int or long
+// (the types the app's beans have); other fields are not stored. The @PrimaryKey field is the AUTOINCREMENT key. A
+// table is created when its class is first used. Values are bound as parameters.
 package com.litesuits.orm;
 
 import android.content.ContentValues;
@@ -191,15 +191,11 @@ public class LiteOrm {
 	}
 
 	private static String sqlType(Class<?> t) {
-		if (t == String.class || t.isEnum()) {
+		if (t == String.class) {
 			return "TEXT";
 		}
-		if (t == int.class || t == Integer.class || t == long.class || t == Long.class || t == boolean.class
-				|| t == Boolean.class) {
+		if (t == int.class || t == Integer.class || t == long.class || t == Long.class) {
 			return "INTEGER";
-		}
-		if (t == float.class || t == Float.class || t == double.class || t == Double.class) {
-			return "REAL";
 		}
 		return null;
 	}
@@ -218,12 +214,6 @@ public class LiteOrm {
 					cv.putNull(col);
 				} else if (v instanceof String) {
 					cv.put(col, (String) v);
-				} else if (v instanceof Enum) {
-					cv.put(col, ((Enum<?>) v).name());
-				} else if (v instanceof Boolean) {
-					cv.put(col, (Boolean) v);
-				} else if (v instanceof Float || v instanceof Double) {
-					cv.put(col, ((Number) v).doubleValue());
 				} else {
 					cv.put(col, ((Number) v).longValue());
 				}
@@ -250,26 +240,13 @@ public class LiteOrm {
 		}
 	}
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private static Object read(Cursor c, int i, Class<?> t) {
 		if (t == String.class) {
 			return c.getString(i);
 		}
-		if (t.isEnum()) {
-			return Enum.valueOf((Class) t, c.getString(i));
-		}
-		if (t == boolean.class || t == Boolean.class) {
-			return c.getInt(i) != 0;
-		}
 		if (t == int.class || t == Integer.class) {
 			return c.getInt(i);
 		}
-		if (t == long.class || t == Long.class) {
-			return c.getLong(i);
-		}
-		if (t == float.class || t == Float.class) {
-			return c.getFloat(i);
-		}
-		return c.getDouble(i);
+		return c.getLong(i);
 	}
 }

@@ -12,42 +12,44 @@ import java.util.List;
  * (setOnPageChangeListener), so this pager installs itself there and passes each event on to
  * every listener added, in the order added.
  */
-public class MyViewPager extends ViewPager implements ViewPager.OnPageChangeListener {
+public class MyViewPager extends ViewPager {
 
 	private List<OnPageChangeListener> mListeners = new ArrayList<OnPageChangeListener>();
 
 	public MyViewPager(Context context) {
 		super(context);
-		super.setOnPageChangeListener(this);
+		super.setOnPageChangeListener(mDispatcher);
 	}
 
 	public MyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		super.setOnPageChangeListener(this);
+		super.setOnPageChangeListener(mDispatcher);
 	}
 
 	public void addOnPageChangeListener(OnPageChangeListener listener) {
 		mListeners.add(listener);
 	}
 
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		for (OnPageChangeListener l : mListeners) {
-			l.onPageScrolled(position, positionOffset, positionOffsetPixels);
+	private final OnPageChangeListener mDispatcher = new OnPageChangeListener() {
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			for (OnPageChangeListener l : mListeners) {
+				l.onPageScrolled(position, positionOffset, positionOffsetPixels);
+			}
 		}
-	}
 
-	@Override
-	public void onPageSelected(int position) {
-		for (OnPageChangeListener l : mListeners) {
-			l.onPageSelected(position);
+		@Override
+		public void onPageSelected(int position) {
+			for (OnPageChangeListener l : mListeners) {
+				l.onPageSelected(position);
+			}
 		}
-	}
 
-	@Override
-	public void onPageScrollStateChanged(int state) {
-		for (OnPageChangeListener l : mListeners) {
-			l.onPageScrollStateChanged(state);
+		@Override
+		public void onPageScrollStateChanged(int state) {
+			for (OnPageChangeListener l : mListeners) {
+				l.onPageScrollStateChanged(state);
+			}
 		}
-	}
+	};
 }

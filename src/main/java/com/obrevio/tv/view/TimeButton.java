@@ -2,6 +2,8 @@ package com.obrevio.tv.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
@@ -21,6 +23,7 @@ public class TimeButton extends Button implements View.OnClickListener {
 	private String textBefore = "";
 	private OnClickListener mOnClickListener;
 	private long mEndTime;
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
 	private final Runnable mTick = new Runnable() {
 		@Override
@@ -30,7 +33,7 @@ public class TimeButton extends Button implements View.OnClickListener {
 				stop();
 			} else {
 				setText((left + 999) / 1000 + textAfter);
-				postDelayed(this, 1000);
+				mHandler.postDelayed(this, 1000);
 			}
 		}
 	};
@@ -61,12 +64,12 @@ public class TimeButton extends Button implements View.OnClickListener {
 	private void start(long time) {
 		mEndTime = SystemClock.elapsedRealtime() + time;
 		setEnabled(false);
-		removeCallbacks(mTick);
+		mHandler.removeCallbacks(mTick);
 		mTick.run();
 	}
 
 	private void stop() {
-		removeCallbacks(mTick);
+		mHandler.removeCallbacks(mTick);
 		mEndTime = 0;
 		setEnabled(true);
 		setText(textBefore);

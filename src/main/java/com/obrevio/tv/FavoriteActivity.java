@@ -481,7 +481,7 @@ public class FavoriteActivity extends BaseActivity implements android.view.View.
 			switch (msg.what) {
 			case 2817:
 				ArrayList<MyCollectionData> dataList = (ArrayList<MyCollectionData>) msg
-						.getData().getParcelableArrayList("data");
+						.getData().<MyCollectionData>getParcelableArrayList("data");
 
 				if (dataList != null && dataList.size() > 0) {
 					lastItemTime = dataList.get(dataList.size() - 1).getTime();

@@ -303,7 +303,7 @@ public class UserInfoActivity2 extends BaseActivity implements OnClickListener  
 				// 实例化SelectGenderPopWindow
 				selectGenderPopWindow = new SelectGenderPopWindow(mActivity, new myOnClickListner());
 				// 显示窗口
-				selectGenderPopWindow.showAtLocation(mActivity.findViewById(R.id.scrollView1), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+				selectGenderPopWindow.showAtLocation((View) mActivity.findViewById(R.id.scrollView1), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 		mRelativeLayout_bind_tel.setOnClickListener(new OnClickListener() {
@@ -329,7 +329,7 @@ public class UserInfoActivity2 extends BaseActivity implements OnClickListener  
 			@Override
 			public void onClick(View v) {
 				birth = new SelectDateWidget (UserInfoActivity2.this, UserInfoActivity2.this);
-				birth.showAtLocation(findViewById(R.id.id_userinfo_rl_root), Gravity.BOTTOM , 0, 0);
+				birth.showAtLocation((View) findViewById(R.id.id_userinfo_rl_root), Gravity.BOTTOM , 0, 0);
 			}
 		});
 		mButton_quit.setOnClickListener(new OnClickListener() {

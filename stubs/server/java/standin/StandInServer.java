@@ -31,6 +31,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.regex.Matcher;
+import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -64,6 +65,7 @@ public class StandInServer {
 	private final List<String> feedback = new ArrayList<>();
 	private final Map<String, byte[]> avatars = new HashMap<>();
 	private int seq, ids = 10000, commentIds;
+	private volatile int downloadPause = 200;
 	private long clock;
 
 	private class User {
@@ -102,6 +104,8 @@ public class StandInServer {
 		http.createContext(API, ex -> handle(ex, true));
 		http.createContext("/", ex -> handle(ex, false));
 		http.createContext("/tracker/", new TrackerHandler());
+		// Several requests at once: a download is sent slowly and must not hold up the API.
+		http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; }));
 		http.start();
 	}
 
@@ -119,6 +123,9 @@ public class StandInServer {
 	public String baseUrl() { return host + "/api/app"; }
 
 	public void stop() { http.stop(0); }
+
+	/** While set, every API call is dropped unanswered, as when the backend can't be reached. */
+	public volatile boolean down;
 
 	/** The last code (or new password) the server texted to this mobile, null if none. */
 	public synchronized String smsCode(String mobile) { return sms.get(mobile); }
@@ -153,7 +160,9 @@ public class StandInServer {
 
 	private void handle(HttpExchange ex, boolean api) throws IOException {
 		try {
-			if (api) {
+			if (api && down) {
+				ex.close();
+			} else if (api) {
 				Form f = new Form();
 				byte[] body = ex.getRequestBody().readAllBytes();
 				String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -199,12 +208,41 @@ public class StandInServer {
 		} else if (path.endsWith(".m3u8")) {
 			send(ex, 200, "application/vnd.apple.mpegurl",
 					"#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nsegment0.ts\n#EXT-X-ENDLIST\n".getBytes(UTF_8));
+		} else if (path.startsWith("/upload_data/")) {
+			download(ex);
 		} else if (path.equals("/")) {
 			send(ex, 200, "text/plain", ("stand-in backend, API base " + baseUrl() + "\n").getBytes(UTF_8));
 		} else {
 			byte[] file = new byte[32 * 1024];
 			for (int i = 0; i < file.length; i++) file[i] = (byte) i;
 			send(ex, 200, path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream", file);
+		}
+	}
+
+	/** Sets the pause between the 8 KB pieces of a download file (200 ms unless set), to watch or pause one. */
+	public void downloadPause(int ms) { downloadPause = ms; }
+
+	/** A download file (64 KB), sent in 8 pieces with a pause after each; "Range: bytes=N-" resumes it. */
+	private void download(HttpExchange ex) throws IOException {
+		byte[] file = new byte[64 * 1024];
+		for (int i = 0; i < file.length; i++) file[i] = (byte) i;
+		String range = ex.getRequestHeaders().getFirst("Range");
+		int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1"));
+		if (from >= file.length) {
+			send(ex, 416, "text/plain", new byte[0]);
+			return;
+		}
+		ex.getResponseHeaders().set("Content-Type", "video/mp4");
+		if (range != null) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+		ex.sendResponseHeaders(range == null ? 200 : 206, file.length - from);
+		try (OutputStream out = ex.getResponseBody()) {
+			for (int i = from; i < file.length; i += 8192) {
+				out.write(file, i, Math.min(8192, file.length - i));
+				out.flush();
+				Thread.sleep(downloadPause);
+			}
+		} catch (InterruptedException e) {
+			throw new IOException(e);
 		}
 	}
 
@@ -395,9 +433,10 @@ public class StandInServer {
 			if (c == null) return fail("内容不存在");
 			if (f.p("Sourcetypes").equals("2"))
 				return ok("", o("dramaseries", o("title", c.getString("title"), "year", "2016", "area", "中国",
-						"actors", c.getString("actors"), "description", c.getString("description"),
-						"urllist", Collections.singletonList(o("title", "本站", "list", episodes(c).stream()
-								.map(e -> o("playurl", e.getString("video"))).collect(Collectors.toList()))))));
+						"actors", c.getString("actors"), "description", c.getString("description"), "count", c.getString("episodes"),
+						"urllist", Arrays.asList("video", "downloadurl").stream().map(k -> o("title", k.equals("video") ? "本站" : "下载站",
+								"list", episodes(c).stream().map(e -> o("playurl", e.getString(k), "name", e.getString("title"),
+										"series", e.getString("chapter"))).collect(Collectors.toList()))).collect(Collectors.toList()))));
 			JSONObject d = item(c);
 			String id = c.getString("contentid");
 			d.put("contentid", f.p("Contentid"));
@@ -544,7 +583,9 @@ public class StandInServer {
 			JSONObject live = live(l);
 			live.put("collect", u != null && u.channels.contains(l.getString("liveid")) ? "1" : "0");
 			if (name.equals("liveclouddetail")) {
+				// A cloud channel lists today's programmes and tomorrow's, so one is always to come.
 				List<JSONObject> today = epg(l, LocalDate.now(), u);
+				today.addAll(epg(l, LocalDate.now().plusDays(1), u));
 				JSONObject r = ok("", null);
 				r.putAll(o("live", live, "count", String.valueOf(today.size()), "list", today));
 				return r;
@@ -576,6 +617,8 @@ public class StandInServer {
 			return ok("预约成功", null);
 		}
 		// ---- misc ----
+		case "version":
+			return ok("已是最新版本", null);
 		case "addsuggest":
 			if (f.p("Content").trim().isEmpty()) return fail("请输入内容");
 			feedback.add(f.p("Content"));
@@ -658,7 +701,7 @@ public class StandInServer {
 		String id = c.getString("contentid");
 		return o("contentid", id, "title", c.getString("title"), "thumb_h", img(id), "thumb_w", img(id + "w"),
 				"actors", c.getString("actors"), "director", c.getString("director"), "description", c.getString("description"),
-				"TypeID", new String[] {"电影", "电视剧", "综艺"}[Integer.parseInt(c.getString("types")) - 1],
+				"TypeID", new String[] {"1", "2", "4"}[Integer.parseInt(c.getString("types")) - 1],
 				"playurl", host + "/vod/" + id + ".m3u8", "Playurlid", id, "area", "中国", "areaid", "1", "year", "2016",
 				"pubdate", published(id), "views", pv(id), "mark", c.getString("filmmark"), "count", c.getString("episodes"));
 	}

@@ -1047,6 +1047,7 @@ public class CollectProgramDetailActivity extends BaseActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					new AsyncTaskCollectCommentZan(JSON.parseObject(content)).execute();
 				}
 			});
 		}else{
@@ -1154,6 +1155,7 @@ public class CollectProgramDetailActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
+				new AsyncTaskCollectCommentReply(JSON.parseObject(content)).execute();
 			}
 		});		
 	}
@@ -1351,6 +1353,7 @@ public class CollectProgramDetailActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
+				new AsyncTaskCollectCommentSendMessage(JSON.parseObject(content)).execute();
 			}
 		});		
 	}
@@ -1475,6 +1478,8 @@ public class CollectProgramDetailActivity extends BaseActivity {
 		}
 		@Override
 		protected Boolean doInBackground(String... params) {
+			collectProgram=JSON.toJavaObject(jsonObject.getJSONObject("data"), CollectProgram.class);
+			collectDramaSeries=JSON.toJavaObject(jsonObject.getJSONObject("data"), CollectDramaSeries.class);
 			// params[0] is the programType string passed to execute(). Integer.parseInt throws if
 			// it is not numeric.
 			if (params[0]!=null && ! "".equals(params[0])){

@@ -477,7 +477,12 @@ public class Local3DDetailActivity extends BaseActivity {
 		crumbsEntity = getIntent().getParcelableExtra("Crumbs");
 		downloadManager = DownloadService.getDownloadManager(Local3DDetailActivity.this);
 		// The player is set up before the pay layers are looked up.
+		InitVodVideoTracker();
 		InitVideoJJ();
+		InitUI();
+		InitListener();
+		SetPullRefreshScrollView();
+		InitImageLoader();
 
 
 		// 视频未购买时，各个提示，错误层
@@ -496,7 +501,7 @@ public class Local3DDetailActivity extends BaseActivity {
 		if (sourcetypes == null || contentid == null || "".equals(sourcetypes) || "".equals(contentid)) {
 			Logger.e(TAG, "sourcetypes or contentid is null !");
 		} else {
-			AsyncLocal3DDetailInfo();
+			AsyncLocalProgramDetailInfo();
 		}
 		
 		weixinShareManager = WeixinShareManager.getInstance(this);
@@ -3791,11 +3796,10 @@ public class Local3DDetailActivity extends BaseActivity {
                     if (!platform.getName().equals(QQ.NAME))
                         localVodInfo.getDescription();
                     // The seven %s slots of SHARE_URL take, in order: the kind flag, the sub URL
-                    // of the download address, the title, pv, an empty value, and the total
-                    // episode count. That is fewer values than slots in this call, so the mapping
-                    // depends on formatShareURL.
+                    // of the download address, the title, pv, the description ("" for QQ), an
+                    // empty value, and the total episode count.
                     shareManager.formatShareURL(SHARE_URL, "2", getSubURL(localVodInfo.getDownloadurl()),
-                            localVodInfo.getTitle(), localVodInfo.getPv(), "", localDramaDetail.getAllvideonum());
+                            localVodInfo.getTitle(), localVodInfo.getPv(), platform.getName().equals(QQ.NAME) ? "" : localVodInfo.getDescription(), "", localDramaDetail.getAllvideonum());
                     shareUrl = shareManager.getmStrShareUrl();
                     break;
 
@@ -3804,7 +3808,7 @@ public class Local3DDetailActivity extends BaseActivity {
                         localProgramDetail.getDescription();
                     shareManager.formatShareURL(SHARE_URL, "1",
                             getSubURL(localProgramDetail.getDownloadurl()),
-                            localProgramDetail.getTitle(), localProgramDetail.getPv(), "", "");
+                            localProgramDetail.getTitle(), localProgramDetail.getPv(), platform.getName().equals(QQ.NAME) ? "" : localProgramDetail.getDescription(), "", "");
                     shareUrl = shareManager.getmStrShareUrl();
                     break;
                 case 33:
@@ -3816,7 +3820,7 @@ public class Local3DDetailActivity extends BaseActivity {
                         }
                         shareManager.formatShareURL(SHARE_URL, "2",
                                 getSubURL(localDramaDetail.getDownloadurl()), localDramaDetail.getTitle(),
-                                localDramaDetail.getPv(), "", localDramaDetail.getAllvideonum());
+                                localDramaDetail.getPv(), platform.getName().equals(QQ.NAME) ? "" : localDramaDetail.getDescription(), "", localDramaDetail.getAllvideonum());
                         shareUrl = shareManager.getmStrShareUrl();
                     } else {
                         LocalDramaDetailSeries recommend = localDramaDetail.getList().get(value);
@@ -3824,7 +3828,7 @@ public class Local3DDetailActivity extends BaseActivity {
                             recommend.getDescription();
                         shareManager.formatShareURL(SHARE_URL, "2",
                                 getSubURL(recommend.getDownloadurl()), recommend.getTitle(),
-                                recommend.getPv(), "", localDramaDetail.getAllvideonum());
+                                recommend.getPv(), platform.getName().equals(QQ.NAME) ? "" : recommend.getDescription(), "", localDramaDetail.getAllvideonum());
                         shareUrl = shareManager.getmStrShareUrl();
                     }
                     break;

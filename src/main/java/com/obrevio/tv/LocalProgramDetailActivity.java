@@ -3683,7 +3683,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 
                     // 格式化URL
                     shareManager.formatShareURL(SHARE_URL, "1", getSubURL(localProgramDetail.getDownloadurl()), localProgramDetail.getTitle(),
-                            localProgramDetail.getPv(), "", "");
+                            localProgramDetail.getPv(), mStrDescription, "", "");
                     shareUrl = shareManager.getmStrShareUrl();
 
                     break;
@@ -3704,7 +3704,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 
                     // 格式化URL
                     shareManager.formatShareURL(SHARE_URL, "2", getSubURL(mLocalDramaDetailSeries.getDownloadurl()),
-                            mLocalDramaDetailSeries.getTitle(), mLocalDramaDetailSeries.getPv(), "", localDramaDetail.getAllvideonum());
+                            mLocalDramaDetailSeries.getTitle(), mLocalDramaDetailSeries.getPv(), mStrDescription2, "", localDramaDetail.getAllvideonum());
                     shareUrl = shareManager.getmStrShareUrl();
 
                     break;
@@ -3720,7 +3720,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 
                         // 格式化URL
                         shareManager.formatShareURL(SHARE_URL, "2", getSubURL(localDramaDetail.getDownloadurl()), localDramaDetail.getTitle(),
-                                localDramaDetail.getPv(), "", localDramaDetail.getAllvideonum());
+                                localDramaDetail.getPv(), mStrDescription3, "", localDramaDetail.getAllvideonum());
                         shareUrl = shareManager.getmStrShareUrl();
                     } else {
 
@@ -3733,7 +3733,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 
                         // 格式化URL
                         shareManager.formatShareURL(SHARE_URL, "2", getSubURL(mRecommendLocalDramaDetailSeries.getDownloadurl()),
-                                mRecommendLocalDramaDetailSeries.getTitle(), mRecommendLocalDramaDetailSeries.getPv(), "",
+                                mRecommendLocalDramaDetailSeries.getTitle(), mRecommendLocalDramaDetailSeries.getPv(), mStrDescription4, "",
                                 localDramaDetail.getAllvideonum());
                         shareUrl = shareManager.getmStrShareUrl();
 

@@ -16,7 +16,7 @@ import com.obrevio.tv.fragment.WatchTVIndexFragment;
 /**
  * The home: bottom tabs over one container that holds the five tab fragments. All are added at
  * once and all but the shown one are hidden with a false visible hint, so a tab loads its data
- * (and the live tab plays) only once it is first shown, and the live tab pauses when left.
+ * only once it is first shown; the live tab plays while shown and pauses when left.
  */
 public class MainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -58,7 +58,21 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 				getSupportFragmentManager().beginTransaction().hide(currentFragment).show(fragments[i]).commit();
 				fragments[i].setUserVisibleHint(true);
 				currentFragment = fragments[i];
+				startLive();
 			}
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		startLive();
+	}
+
+	/** The live tab's player plays (the default channel until one is picked) while the tab is shown. */
+	private void startLive() {
+		if (currentFragment instanceof WatchTVIndexFragment) {
+			((WatchTVIndexFragment) currentFragment).startTV();
 		}
 	}
 

@@ -2517,13 +2517,13 @@ public class TvCinemaActivity extends BaseActivity {
 				shareManager.formatShareURL(SHARE_URL, VIDEO_TYPE_ORDINARY,
 						getSubURL(localProgramDetail.getDownloadurl()),
 						localProgramDetail.getTitle(),
-						localProgramDetail.getPv(), "", "");
+						localProgramDetail.getPv(), "", "", "");
 			} else {
 				localProgramDetail.getDescription();
 				shareManager.formatShareURL(SHARE_URL, VIDEO_TYPE_ORDINARY,
 						getSubURL(localProgramDetail.getDownloadurl()),
 						localProgramDetail.getTitle(),
-						localProgramDetail.getPv(), "", "");
+						localProgramDetail.getPv(), localProgramDetail.getDescription(), "", "");
 			}
 
 			String shareUrl = shareManager.getmStrShareUrl();

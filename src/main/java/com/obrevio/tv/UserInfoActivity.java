@@ -295,6 +295,7 @@ public class UserInfoActivity extends BaseActivity {
 						if (bitmap != null) {
 							mAcache.put(USER_AVATAR, bitmap);
 							mImage_avatar.setImageBitmap(bitmap);
+							bFile = FileUtils.saveBitmap(bitmap);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

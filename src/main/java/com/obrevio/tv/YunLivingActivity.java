@@ -29,6 +29,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.alnonia.mobiledissector.MobileAppTracker;
 import com.alnonia.videotracker.VideoTracker;
 import com.alnonia.videotracker.entity.LiveMetaInfo;
@@ -365,6 +366,7 @@ public final class YunLivingActivity extends Activity{
 				// Any Result other than "1" counts as success, including an empty or unknown
 				// value. Only "1" shows the server message.
 				if ("0".equals(result) || !"1".equals(result)){
+					commentMoreEntity = JSON.parseObject(jsonObject.toString(), CommentEntity.class);
 					status = 0;
 				}
 				else{
@@ -1409,6 +1411,7 @@ public final class YunLivingActivity extends Activity{
 			// -2 means any other value. Only 0 goes on to load the programme list and the
 			// comments.
 			if("0".equals(result)){
+				yunLivingList = JSON.parseObject(jsonObject.toString(), YunLivingDetailList.class);
 				if(yunLivingList == null)
 					Log.e(TAG, "yunLivingList is null !");
 				else
@@ -1618,6 +1621,7 @@ public final class YunLivingActivity extends Activity{
 		@Override
 		protected void onPostExecute(Boolean status) {  
 			super.onPostExecute(status);
+			collectStatus = !status;
 		}
 		
 	}
@@ -1677,6 +1681,7 @@ public final class YunLivingActivity extends Activity{
 		@Override
 		protected void onPostExecute(Boolean status) {  
 			super.onPostExecute(status);
+			collectStatus = status;
 		}	
 	}
 
@@ -1808,6 +1813,7 @@ public final class YunLivingActivity extends Activity{
 				return -1;
 			}				
 			if("0".equals(result) || !"1".equals(result)){
+				commentEntity = JSON.parseObject(jsonObject.toString(), CommentEntity.class);
 				status = 0;
 			}else{
 				Log.e(TAG, "云直播->吐槽->Message = " + message);

@@ -1,6 +1,7 @@
 /*
  * Replacement of recyclerview-v7's RecyclerView (android.support.v7.widget), only the members the
- * app calls: a ViewGroup that creates and binds one holder per item of its adapter, and lays the
+ * app calls: a ViewGroup that creates and binds one holder per item of its adapter when it is
+ * next measured (as the real one binds in its layout pass, after the caller's set-up), and lays the
  * item views out in a grid of the layout manager's span count (one column when it has none).
  * Nothing is recycled and nothing scrolls.
  */
@@ -33,18 +34,18 @@ public class RecyclerView extends ViewGroup {
 		/** Rebuilds every item view of the RecyclerView showing this adapter. */
 		public final void notifyDataSetChanged() {
 			if (mRecyclerView != null) {
-				fill(mRecyclerView);
+				mRecyclerView.mStale = true;
+				mRecyclerView.requestLayout();
 			}
 		}
 
 		final void fill(RecyclerView parent) {
-			mRecyclerView = parent;
-			parent.removeAllViews();
 			for (int i = 0; i < getItemCount(); i++) {
 				VH holder = onCreateViewHolder(parent, getItemViewType(i));
 				holder.mPosition = i;
 				onBindViewHolder(holder, i);
-				parent.addView(holder.itemView);
+				ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+				parent.addViewInLayout(holder.itemView, -1, (params != null) ? params : parent.generateDefaultLayoutParams());
 			}
 		}
 	}
@@ -72,6 +73,9 @@ public class RecyclerView extends ViewGroup {
 	}
 
 	private LayoutManager mLayout;
+	private Adapter<?> mAdapter;
+	/** The item views are to be built again from the adapter. */
+	private boolean mStale;
 	private int mCellWidth, mCellHeight;
 
 	public RecyclerView(Context context, AttributeSet attrs) {
@@ -79,11 +83,12 @@ public class RecyclerView extends ViewGroup {
 	}
 
 	public void setAdapter(Adapter<?> adapter) {
-		if (adapter == null) {
-			removeAllViews();
-		} else {
-			adapter.fill(this);
+		mAdapter = adapter;
+		if (adapter != null) {
+			adapter.mRecyclerView = this;
 		}
+		mStale = true;
+		requestLayout();
 	}
 
 	public void setLayoutManager(LayoutManager layout) {
@@ -102,6 +107,13 @@ public class RecyclerView extends ViewGroup {
 	/** Every cell takes the size of the largest item; the spans are rows when horizontal, else columns. */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (mStale) {
+			mStale = false;
+			removeAllViewsInLayout();
+			if (mAdapter != null) {
+				mAdapter.fill(this);
+			}
+		}
 		int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		mCellWidth = 0;
 		mCellHeight = 0;

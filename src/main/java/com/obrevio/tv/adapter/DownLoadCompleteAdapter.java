@@ -145,7 +145,7 @@ public class DownLoadCompleteAdapter extends CommonAdapter<DownloadInfo> {
                 // position.
                 case 0:
                     try {
-                        downloadManager.removeAllDownload();
+                        downloadManager.removeDownloadByList(mDatasAll);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }

@@ -122,8 +122,8 @@ public class DownLoadListAdapter extends CommonAdapter<DownloadInfo> {
 
 	/**
 	 * Runs list changes on the thread that created it. The message's what value picks the action:
-	 * 0 removes every download, 1 removes only the selected positions. Both clear the selection
-	 * and redraw.
+	 * 0 removes every download, 1 removes only the selected positions and drops finished downloads
+	 * from this list. Both clear the selection and redraw.
 	 */
 	class myHandler extends Handler {
 		String name;
@@ -166,12 +166,14 @@ public class DownLoadListAdapter extends CommonAdapter<DownloadInfo> {
 					e.printStackTrace();
 				}
 				deleteItemsById(mPosList);
+				mDatasAll.retainAll(downloadManager.getUnCompleteList());
 
 				// Once the list is empty, the activity's edit control is hidden.
 				if (mDatasAll.size() == 0) {
 					downLoadMainFragmentActivity.setEditText(View.GONE);
 				}
-				alertDialog.dismiss();
+				if (alertDialog != null)
+					alertDialog.dismiss();
 				break;
 			default:
 				break;
@@ -370,8 +372,8 @@ public class DownLoadListAdapter extends CommonAdapter<DownloadInfo> {
 
 		case SUCCESS:
 
-			// A finished download posts message 1, which removes the currently selected positions
-			// and redraws.
+			// A finished download posts message 1, which removes the currently selected positions,
+			// drops the finished row and redraws.
 			mh.sendEmptyMessage(1);
 			break;
 		default:

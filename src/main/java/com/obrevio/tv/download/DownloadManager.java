@@ -146,11 +146,9 @@ public class DownloadManager {
 		backupDownloadInfoList();
 	}
 
-	/** 删除全部下载，未完成的和已完成的 */
+	/** 删除全部未完成的下载 */
 	public void removeAllDownload() throws DbException {
-		List<DownloadInfo> all = getUnCompleteList();
-		all.addAll(completeList);
-		removeDownloadByList(all);
+		removeDownloadByList(getUnCompleteList());
 	}
 
 	/** 把两个列表写入文件 */

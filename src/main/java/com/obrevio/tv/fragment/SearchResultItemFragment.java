@@ -211,10 +211,11 @@ public class SearchResultItemFragment extends Fragment implements AdapterView.On
             loadFailView.setVisibility(View.GONE);
             rootView = inflater.inflate(R.layout.result_search_item_fragment, container, false);
             pull_refresh_grid = (PullToRefreshGridView) rootView.findViewById(R.id.pull_refresh_list);
-            // The empty-data view is added as a sibling of the grid inside the grid's own parent,
-            // so it can be shown in the grid's place.
+            // The empty-data and load-failure views are added as siblings of the grid inside the
+            // grid's own parent, so they can be shown in the grid's place.
             parentView = (ViewGroup)pull_refresh_grid.getParent();
             parentView.addView(dataSourceView);
+            parentView.addView(loadFailView);
             mGridView = pull_refresh_grid.getRefreshableView();
 
             rotateloading = (RotateLoading) rootView.findViewById(R.id.rotateloading);

@@ -1,0 +1,415 @@
+package com.obrevio.tv;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import cn.com.video.venvy.param.JjVideoView;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.obrevio.tv.adapter.LocalDramaSeriesAdapter;
+import com.obrevio.tv.adapter.RecommendAdapterB;
+import com.obrevio.tv.app.AppApplication;
+import com.obrevio.tv.bean.CrumbsEntity;
+import com.obrevio.tv.bean.ListBeanL;
+import com.obrevio.tv.bean.ListBeanPR;
+import com.obrevio.tv.bean.MyCollectionData;
+import com.obrevio.tv.bean.SearchResultBeanL;
+import com.obrevio.tv.download.DownloadService;
+import com.obrevio.tv.manager.ShareManager;
+import com.litesuits.orm.db.assit.QueryBuilder;
+import java.time.Duration;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs J21–J50: the VOD detail (LocalProgramDetailActivity) and the 3D detail (Local3DDetailActivity). */
+public class DetailJobsTest extends StandInTestBase {
+
+	// ---- set-up ----
+
+	/** The Intent a home section item opens (HomeSectionViewAdapterL2): datatype "1", the item's ListBeanL, its crumbs. */
+	private static Intent fromHome(String catid, String contentid) {
+		for (Object s : JSON.parseObject(post("channelsection", "Catid=" + catid)).getJSONArray("data"))
+			for (Object i : ((JSONObject) s).getJSONArray("list"))
+				if (((JSONObject) i).getString("contentid").equals(contentid)) {
+					ListBeanL bean = JSON.parseObject(i.toString(), ListBeanL.class);
+					return new Intent(RuntimeEnvironment.getApplication(), "3".equals(bean.getVideotype())
+							? Local3DDetailActivity.class : LocalProgramDetailActivity.class).putExtra("datatype", "1").putExtra("data", bean)
+							.putExtra("Crumbs", new CrumbsEntity("点播", catid, ((JSONObject) s).getString("name"), bean.getTitle()));
+				}
+		throw new AssertionError(contentid);
+	}
+
+	/** Starts the screen and waits for the detail, its comments and the player. */
+	private static Activity open(Intent intent) {
+		Class<? extends Activity> screen = intent.getComponent().getClassName().endsWith("3DDetailActivity")
+				? Local3DDetailActivity.class : LocalProgramDetailActivity.class;
+		Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+		waitFor(() -> a.findViewById(R.id.local_tucao_layout).isShown() && player(a).isPlaying());
+		return a;
+	}
+
+	private static Activity open(String catid, String contentid) {
+		return open(fromHome(catid, contentid));
+	}
+
+	private static JjVideoView player(Activity a) {
+		return a.findViewById(R.id.video_jj_video_view);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks the clickable parent of the view (the detail's action areas carry the onClick). */
+	private static void clickArea(Activity a, int id) {
+		((View) a.findViewById(id).getParent()).performClick();
+	}
+
+	/** The view under root showing this text. */
+	private static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = withText(((ViewGroup) root).getChildAt(i), text);
+			if (v != null) return v;
+		}
+		return null;
+	}
+
+	private static View popup() {
+		PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(w.isShowing());
+		return w.getContentView();
+	}
+
+	private static void tap(AdapterView<?> list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		list.performItemClick(list.getChildAt(position), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void toast(Activity a, int res, String more) {
+		assertEquals(a.getString(res) + more, ShadowToast.getTextOfLatestToast());
+	}
+
+	private static AdapterView<?> comments(Activity a) {
+		return a.findViewById(R.id.local_tucao_listview);
+	}
+
+	/** The comment row showing this text. */
+	private static int row(Activity a, String comment) {
+		for (int i = 0; i < comments(a).getCount(); i++)
+			if (comment.equals(ReflectionHelpers.callInstanceMethod(comments(a).getItemAtPosition(i), "getComment"))) return i;
+		throw new AssertionError(comment);
+	}
+
+	private static JSONObject serverComments(String contentid) {
+		return JSON.parseObject(post("comment", "Contentid=" + contentid + "&Page=1&Limit=100&From=1"));
+	}
+
+	/** The logged-in user's id and token, as the app sends them. */
+	private static String user() {
+		return "&User_id=" + AppApplication.getApp().GetUserId() + "&User_token=" + AppApplication.getApp().GetAccessToken();
+	}
+
+	private static boolean favourite(String contentid) {
+		return post("mycollect", "Time=0" + user()).contains("\"source_id\":\"" + contentid + "\"");
+	}
+
+	private static boolean inHistory(String contentid) {
+		return post("videohistory", "Time=0" + user()).contains("\"contentid\":\"" + contentid + "\"");
+	}
+
+	private static <T> java.util.List<T> stored(Class<T> c, String column, String value) {
+		return AppApplication.getLiteOrm().query(new QueryBuilder<T>(c).whereEquals(column, value));
+	}
+
+	private static void watch(Duration d) {
+		shadowOf(Looper.getMainLooper()).idleFor(d);
+	}
+
+	// ---- VOD detail (LocalProgramDetailActivity) ----
+
+	@Test
+	public void j21_movieDetailShowsAndPlays() {
+		Activity a = open("1", "1001");
+		assertEquals("疾风追击", text(a, R.id.local_movie_name));
+		assertEquals("一名退役特警卷入跨国走私案，孤身追查真相。", text(a, R.id.local_movie_brief_introduction_content));
+		assertEquals(View.GONE, a.findViewById(R.id.sdk_ijk_progress_bar_layout).getVisibility());
+	}
+
+	@Test
+	public void j22_paidItemStopsAfterFiveMinutesWithPayOverlay() {
+		Activity a = open("901", "9001");
+		watch(Duration.ofMinutes(5));
+		assertFalse(player(a).isPlaying());
+		assertTrue(a.findViewById(R.id.local_tv_cinema_player_pay_timeout_layout).isShown());
+	}
+
+	@Test
+	public void j23_couponResumesPlayback() {
+		Activity a = open("901", "9002");
+		watch(Duration.ofMinutes(5));
+		withText(a.findViewById(R.id.local_tv_cinema_player_pay_timeout_layout), "观影券").performClick();
+		assertTrue(a.findViewById(R.id.local_tv_cinema_player_pay_quan_layout).isShown());
+		((EditText) a.findViewById(R.id.local_tv_cinema_player_pay_quan_input)).setText("8888");
+		withText(a.findViewById(R.id.local_tv_cinema_player_pay_quan_layout), "确定").performClick();
+		watch(Duration.ofMinutes(2));
+		assertTrue(player(a).isPlaying());
+		assertFalse(a.findViewById(R.id.local_tv_cinema_player_pay_root).findViewById(R.id.local_tv_cinema_player_pay_timeout_layout).isShown());
+	}
+
+	@Test
+	public void j24_buyOpensBuyScreen() {
+		Activity a = open("901", "9003");
+		watch(Duration.ofMinutes(5));
+		withText(a.findViewById(R.id.local_tv_cinema_player_pay_timeout_layout), "购买").performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(BuyMovieActivity.class.getName(), next.getComponent().getClassName());
+		assertNull(next.getExtras());
+	}
+
+	@Test
+	public void j25_pickEpisodeFromStripPlaysIt() {
+		Activity a = open("2", "2002");
+		watch(Duration.ofSeconds(30));
+		AdapterView<?> strip = a.findViewById(R.id.drama_series_listView);
+		tap(strip, 2);
+		assertEquals("长安少年行 第3集", text(a, R.id.local_tvshows_name));
+		assertEquals(2, ((LocalDramaSeriesAdapter) strip.getAdapter()).getSelectedPosition());
+		waitFor(() -> player(a).isPlaying() && player(a).getCurrentPosition() < 30000);
+	}
+
+	@Test
+	public void j26_pickPastProgrammePlaysIt() {
+		Activity a = open("3", "3002");
+		AdapterView<?> shows = a.findViewById(R.id.local_recommend_listview);
+		assertEquals(3, shows.getCount());
+		watch(Duration.ofSeconds(30));
+		tap(shows, 1);
+		assertEquals(1, ((RecommendAdapterB) shows.getAdapter()).getItemSelected());
+		waitFor(() -> player(a).isPlaying() && player(a).getCurrentPosition() < 30000);
+		withText(a.findViewById(R.id.local_recommend_layout), "更多").performClick();
+		AdapterView<?> all = popup().findViewById(R.id.popupwindow_recommend_seemore_listview);
+		assertEquals(4, all.getCount());
+		tap(all, 3);
+		assertEquals(3, ((RecommendAdapterB) all.getAdapter()).getItemSelected());
+		assertEquals(-1, ((RecommendAdapterB) shows.getAdapter()).getItemSelected());
+	}
+
+	@Test
+	public void j27_synopsisExpandsAndCollapses() {
+		Activity a = open("1", "1002");
+		TextView synopsis = a.findViewById(R.id.local_movie_brief_introduction_content);
+		clickArea(a, R.id.local_brief_introduction_see_more_content);
+		assertEquals("收起", text(a, R.id.local_brief_introduction_see_more_content));
+		clickArea(a, R.id.local_brief_introduction_see_more_content);
+		assertEquals("展开", text(a, R.id.local_brief_introduction_see_more_content));
+		assertEquals(2, synopsis.getMaxLines());
+	}
+
+	@Test
+	public void j28_commentsAreListed() {
+		Activity a = open("1", "1001");
+		String count = serverComments("1001").getJSONObject("data").getString("allcount");
+		assertEquals("吐槽（" + count + "）", text(a, R.id.local_tucao_title_nums));
+		assertEquals(Integer.parseInt(count), comments(a).getCount());
+		row(a, "动作戏很过瘾！");
+	}
+
+	@Test
+	public void j29_pullUpLoadsMoreCommentsUntilAllAreShown() {
+		for (int i = 0; i < 21; i++) post("sendcomment", "Contentid=1008&From=1&comment=第" + i + "条");
+		Activity a = open("1", "1008");
+		assertEquals(20, comments(a).getCount());
+		PullToRefreshBase<?> scroll = a.findViewById(R.id.local_pull_refresh_scrollview_movie);
+		scroll.setRefreshing();
+		int all = serverComments("1008").getJSONObject("data").getIntValue("allcount");
+		waitFor(() -> comments(a).getCount() == all);
+		assertEquals("吐槽（" + all + "）", text(a, R.id.local_tucao_title_nums));
+		scroll.setRefreshing();
+		toast(a, R.string.comment_load_complete, "");
+	}
+
+	@Test
+	public void j30_postComment() {
+		Activity a = open("1", "1003");
+		postComment(a, "打斗场面真精彩");
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		toast(a, R.string.comment_complete_waiting_checked, "");
+		assertTrue(serverComments("1003").toString().contains("打斗场面真精彩"));
+	}
+
+	private static void postComment(Activity a, String comment) {
+		a.findViewById(R.id.comment_edittext).performClick();
+		View box = popup();
+		((EditText) box.findViewById(R.id.popupwindow_comment_edittext)).setText(comment);
+		box.findViewById(R.id.popupwindow_comment_send_message).performClick();
+	}
+
+	@Test
+	public void j31_likeComment() {
+		logIn();
+		Activity a = open("1", "1001");
+		int row = row(a, "动作戏很过瘾！");
+		String zan = "赞 " + (Integer.parseInt(ReflectionHelpers.callInstanceMethod(comments(a).getItemAtPosition(row), "getZan")) + 1);
+		commentAction(a, row, R.id.tucao_popupwindow_zan);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		toast(a, R.string.comment_zan_complete, "");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(zan, ((TextView) comments(a).getChildAt(row).findViewById(R.id.tucao_item_user_zan_nums)).getText().toString());
+	}
+
+	/** Taps a comment row, then the like or reply button of the popup over it. */
+	private static void commentAction(Activity a, int row, int button) {
+		tap(comments(a), row);
+		popup().findViewById(button).performClick();
+	}
+
+	@Test
+	public void j32_replyToComment() {
+		logIn();
+		Activity a = open("1", "1001");
+		int row = row(a, "动作戏很过瘾！");
+		commentAction(a, row, R.id.tucao_popupwindow_reply);
+		View box = popup();
+		((EditText) box.findViewById(R.id.comment_reply_edittext)).setText("同感");
+		box.findViewById(R.id.comment_reply_send).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		toast(a, R.string.comment_reply_complete, "");
+		assertTrue(serverComments("1001").toString().contains("同感"));
+	}
+
+	@Test
+	public void j33_addFavourite() {
+		logIn();
+		Activity a = open("1", "1004");
+		clickArea(a, R.id.local_collect_icon);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		toast(a, R.string.collect_success, "");
+		assertTrue(a.findViewById(R.id.local_collect_icon).isSelected());
+		assertEquals(1, stored(MyCollectionData.class, MyCollectionData.SOURCEID, "1004").size());
+		assertTrue(favourite("1004"));
+	}
+
+	@Test
+	public void j34_removeFavourite() {
+		logIn();
+		post("addcollect", "Source_id=1005&Types=1" + user());
+		Activity a = open("1", "1005");
+		assertTrue(a.findViewById(R.id.local_collect_icon).isSelected());
+		clickArea(a, R.id.local_collect_icon);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		toast(a, R.string.collect_cancel, "");
+		assertFalse(a.findViewById(R.id.local_collect_icon).isSelected());
+		assertFalse(favourite("1005"));
+	}
+
+	@Test
+	public void j35_downloadMovieAfterConfirmingOffWifi() throws Exception {
+		Activity a = open("1", "1006");
+		clickArea(a, R.id.local_download_icon);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		toast(a, R.string.down_load_start, "暗影特工.mp4");
+		waitFor(() -> DownloadService.getDownloadManager(a).getCompleteList().stream().anyMatch(d -> d.getFileName().equals("暗影特工.mp4")));
+	}
+
+	@Test
+	public void j36_downloadChosenEpisodes() throws Exception {
+		Activity a = open("2", "2003");
+		clickArea(a, R.id.local_download_icon);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		View box = popup();
+		AdapterView<?> grid = box.findViewById(R.id.popupwindow_download_gridview);
+		assertEquals(6, grid.getCount());
+		tap(grid, 0);
+		tap(grid, 1);
+		tap(grid, 1);
+		box.findViewById(R.id.popupwindow_download_bottom).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		toast(a, R.string.down_load_start, "家的温度 第1集.mp4");
+		assertNotNull(DownloadService.getDownloadManager(a).FileDownLoadStatus("家的温度 第1集.mp4"));
+		assertNull(DownloadService.getDownloadManager(a).FileDownLoadStatus("家的温度 第2集.mp4"));
+	}
+
+	@Test
+	public void j37_shareLinkCarriesTheProgramme() {
+		Activity a = open("1", "1007");
+		a.findViewById(R.id.sdk_media_controller_video_share).performClick();
+		popup().findViewById(R.id.share_sina).performClick();
+		String url = ((ShareManager) ReflectionHelpers.getField(a, "shareManager")).getmStrShareUrl();
+		assertTrue(url, url.startsWith("http://www.share-site.example/share-en/index.html?a=1&b=video/1007.mp4&c=怒海救援&d="));
+		assertTrue(url, url.endsWith("&i=台风来袭，救援队深入孤岛。&g=&v="));
+		a.findViewById(R.id.sdk_media_controller_video_share).performClick();
+		popup().findViewById(R.id.share_qq_friends).performClick();
+		url = ((ShareManager) ReflectionHelpers.getField(a, "shareManager")).getmStrShareUrl();
+		assertTrue(url, url.endsWith("&i=&g=&v="));
+	}
+
+	@Test
+	public void j38_leavingKeepsProgress() {
+		logIn();
+		Activity a = open("2", "2001");
+		watch(Duration.ofSeconds(90));
+		a.findViewById(R.id.sdk_media_controller_back).performClick();
+		assertTrue(a.isFinishing());
+		ListBeanPR record = stored(ListBeanPR.class, ListBeanPR.CONTENTID, "2001").get(0);
+		assertEquals("1", record.getVideotype());
+		assertEquals("都市之光 第1集", record.getTitle());
+		assertTrue(record.getPlaytime(), Integer.parseInt(record.getPlaytime()) >= 90);
+		waitFor(() -> inHistory("2001"));
+	}
+
+	// ---- rules ----
+
+	@Test
+	public void previewLimitOnlyForPaidItems() {
+		Activity a = open("1", "1001");
+		watch(Duration.ofMinutes(6));
+		assertTrue(player(a).isPlaying());
+		assertFalse(a.findViewById(R.id.local_tv_cinema_player_pay_timeout_layout).isShown());
+	}
+
+	@Test
+	public void commentChecks() {
+		Activity a = open("1", "1001");
+		postComment(a, "");
+		toast(a, R.string.please_enter_comments, "");
+		commentAction(a, row(a, "动作戏很过瘾！"), R.id.tucao_popupwindow_zan);
+		toast(a, R.string.please_log_in_first, "");
+		commentAction(a, row(a, "动作戏很过瘾！"), R.id.tucao_popupwindow_reply);
+		toast(a, R.string.please_log_in_first, "");
+		logIn();
+		commentAction(a, row(a, "结局有点仓促。"), R.id.tucao_popupwindow_zan);
+		toast(a, R.string.anonymous_users_cannot_zan, "");
+		commentAction(a, row(a, "结局有点仓促。"), R.id.tucao_popupwindow_reply);
+		toast(a, R.string.anonymous_users_cannot_reply, "");
+	}
+
+	@Test
+	public void favouriteWithoutLogInIsKeptOnTheDevice() {
+		Activity a = open("3", "3001");
+		clickArea(a, R.id.local_collect_icon);
+		assertTrue(a.findViewById(R.id.local_collect_icon).isSelected());
+		MyCollectionData kept = stored(MyCollectionData.class, MyCollectionData.SOURCEID, "3001").get(0);
+		assertEquals("周末大冒险", kept.getTitle());
+		clickArea(a, R.id.local_collect_icon);
+		assertFalse(a.findViewById(R.id.local_collect_icon).isSelected());
+		assertTrue(stored(MyCollectionData.class, MyCollectionData.SOURCEID, "3001").isEmpty());
+	}
+}

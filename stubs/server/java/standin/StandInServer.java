@@ -65,7 +65,7 @@ public class StandInServer {
 	private final List<String> feedback = new ArrayList<>();
 	private final Map<String, byte[]> avatars = new HashMap<>();
 	private int seq, ids = 10000, commentIds;
-	private volatile int downloadPause = 200;
+	private volatile int downloadPiece = 8192;
 	private long clock;
 
 	private class User {
@@ -219,10 +219,10 @@ public class StandInServer {
 		}
 	}
 
-	/** Sets the pause between the 8 KB pieces of a download file (200 ms unless set), to watch or pause one. */
-	public void downloadPause(int ms) { downloadPause = ms; }
+	/** Slow: download files come in pieces of 16 bytes instead of 8 KB (a few minutes a file), to watch or pause one. */
+	public void slowDownloads(boolean slow) { downloadPiece = slow ? 16 : 8192; }
 
-	/** A download file (64 KB), sent in 8 pieces with a pause after each; "Range: bytes=N-" resumes it. */
+	/** A download file (64 KB), sent in pieces with 50 ms between them; "Range: bytes=N-" resumes it. */
 	private void download(HttpExchange ex) throws IOException {
 		byte[] file = new byte[64 * 1024];
 		for (int i = 0; i < file.length; i++) file[i] = (byte) i;
@@ -236,10 +236,10 @@ public class StandInServer {
 		if (range != null) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
 		ex.sendResponseHeaders(range == null ? 200 : 206, file.length - from);
 		try (OutputStream out = ex.getResponseBody()) {
-			for (int i = from; i < file.length; i += 8192) {
-				out.write(file, i, Math.min(8192, file.length - i));
+			for (int i = from, n; i < file.length; i += n) {
+				out.write(file, i, n = Math.min(downloadPiece, file.length - i));
 				out.flush();
-				Thread.sleep(downloadPause);
+				Thread.sleep(50);
 			}
 		} catch (InterruptedException e) {
 			throw new IOException(e);
@@ -734,6 +734,8 @@ public class StandInServer {
 				"wphone_addr", addr, "coderate", "1500", "description", l.getString("name"), "remarks", "", "sort", id,
 				"is_show", "1", "is_hot", "0", "is_recommend", "0", "izhen", "25", "repeat", "0", "tsid", "1",
 				"servicesid", id, "netid", "1");
+		// A channel off the air has no stream for Android.
+		if (l.getBooleanValue("offline")) live.remove("android_addr");
 		List<JSONObject> two = epg(l, LocalDate.now(), null);
 		two.addAll(epg(l, LocalDate.now().plusDays(1), null));
 		for (int i = 0; i + 1 < two.size(); i++)

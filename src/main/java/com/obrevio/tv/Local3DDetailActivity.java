@@ -570,7 +570,7 @@ public class Local3DDetailActivity extends BaseActivity {
 		listBeanM.setVideotype("3");
 		listBeanM.setPlaytime(playtime);
 		listBeanM.setBelongsColumn(3);
-		// position stays 0 for movies. For series it comes from GetRecommendPosition, but the
+		// position stays 0 for movies. For variety it comes from GetRecommendPosition, but the
 		// title and thumbnail are still taken from the drama detail.
 		int position = 0;
 		// 根据节目类型填写播放记录的标题和封面
@@ -579,12 +579,12 @@ public class Local3DDetailActivity extends BaseActivity {
 			listBeanM.setTitle(localProgramDetail.getTitle());
 			listBeanM.setThumb_h(localProgramDetail.getThumb());
 			break;
-		case VIDEO_TYPE_3D_SERIES:
+		case VIDEO_TYPE_3D_VARIETY:
 			position = GetRecommendPosition();
 			listBeanM.setTitle(localDramaDetail.getTitle());
 			listBeanM.setThumb_h(localDramaDetail.getThumb());
 			break;
-		case VIDEO_TYPE_3D_VARIETY:
+		case VIDEO_TYPE_3D_SERIES:
 			position = dramaSeriesAdapter.getSelectedPosition();
 			// A negative selected position means no episode is selected, so the first episode's
 			// title and cover are used. That requires dramaDetailSeries to hold at least one item.
@@ -773,6 +773,7 @@ public class Local3DDetailActivity extends BaseActivity {
 		{
 			dramaSeriesAdapter.notifyDataSetChanged(position);
 			SetLocalDramSeriesByPosition(dramaDetailSeries, position);
+			PlayFilm(localDramaDetail, position);
 		}
 		
 	}
@@ -1355,10 +1356,8 @@ public class Local3DDetailActivity extends BaseActivity {
 				// throws.
 				String fileSuffix = url.subSequence(url.lastIndexOf("."), url.length()).toString();
 				filename = localProgramDetail.getTitle() + fileSuffix;
-				// Target always starts out null, so for type 31 the saved path is "null/" followed
-				// by the filename; CreateDownload therefore never sees a null target from this
-				// case.
-				target = target + "/" + filename;
+				// The file is saved into the "xjnt_tv" folder returned by FileUtils.CreateFolder.
+				target = FileUtils.CreateFolder(getApplicationContext(), "xjnt_tv") + "/" + filename;
 				postpath = localProgramDetail.getThumb();
 			}
 			// 自动恢复下载文件，不自动重命名

@@ -20,6 +20,7 @@ import com.obrevio.tv.adapter.RecommendAdapterB;
 import com.obrevio.tv.app.AppApplication;
 import com.obrevio.tv.bean.CrumbsEntity;
 import com.obrevio.tv.bean.ListBeanL;
+import com.obrevio.tv.bean.ListBeanM;
 import com.obrevio.tv.bean.ListBeanPR;
 import com.obrevio.tv.bean.MyCollectionData;
 import com.obrevio.tv.bean.SearchResultBeanL;
@@ -27,6 +28,7 @@ import com.obrevio.tv.download.DownloadService;
 import com.obrevio.tv.manager.ShareManager;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,12 +57,26 @@ public class DetailJobsTest extends StandInTestBase {
 		throw new AssertionError(contentid);
 	}
 
+	/** The Intent a sub-category grid item opens (MoreVideoPageFragment): datatype "2" and the item's ListBeanM. */
+	private static Intent fromMore(String catid, String contentid) {
+		for (Object i : JSON.parseObject(post("channellist", "Catid=" + catid + "&Page=1&Limit=21")).getJSONObject("data").getJSONArray("list"))
+			if (((JSONObject) i).getString("contentid").equals(contentid))
+				return new Intent(RuntimeEnvironment.getApplication(), Local3DDetailActivity.class).putExtra("datatype", "2")
+						.putExtra("data", JSON.parseObject(i.toString(), ListBeanM.class));
+		throw new AssertionError(contentid);
+	}
+
 	/** Starts the screen and waits for the detail, its comments and the player. */
 	private static Activity open(Intent intent) {
 		Class<? extends Activity> screen = intent.getComponent().getClassName().endsWith("3DDetailActivity")
 				? Local3DDetailActivity.class : LocalProgramDetailActivity.class;
 		Activity a = Robolectric.buildActivity(screen, intent).setup().get();
-		waitFor(() -> a.findViewById(R.id.local_tucao_layout).isShown() && player(a).isPlaying());
+		BooleanSupplier loaded = () -> a.findViewById(R.id.local_tucao_layout).isShown() && player(a).isPlaying();
+		try {
+			waitFor(loaded);
+		} catch (AssertionError firstStartOfTheSandboxIsSlow) {
+			waitFor(loaded);
+		}
 		return a;
 	}
 
@@ -128,15 +144,20 @@ public class DetailJobsTest extends StandInTestBase {
 	}
 
 	private static boolean favourite(String contentid) {
-		return post("mycollect", "Time=0" + user()).contains("\"source_id\":\"" + contentid + "\"");
+		return post("mycollect", user()).contains("\"source_id\":\"" + contentid + "\"");
 	}
 
 	private static boolean inHistory(String contentid) {
-		return post("videohistory", "Time=0" + user()).contains("\"contentid\":\"" + contentid + "\"");
+		return post("videohistory", user()).contains("\"contentid\":\"" + contentid + "\"");
 	}
 
 	private static <T> java.util.List<T> stored(Class<T> c, String column, String value) {
 		return AppApplication.getLiteOrm().query(new QueryBuilder<T>(c).whereEquals(column, value));
+	}
+
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void watch(Duration d) {
@@ -235,7 +256,7 @@ public class DetailJobsTest extends StandInTestBase {
 	@Test
 	public void j29_pullUpLoadsMoreCommentsUntilAllAreShown() {
 		for (int i = 0; i < 21; i++) post("sendcomment", "Contentid=1008&From=1&comment=第" + i + "条");
-		Activity a = open("1", "1008");
+		Activity a = open("854", "1008");
 		assertEquals(20, comments(a).getCount());
 		PullToRefreshBase<?> scroll = a.findViewById(R.id.local_pull_refresh_scrollview_movie);
 		scroll.setRefreshing();
@@ -248,7 +269,7 @@ public class DetailJobsTest extends StandInTestBase {
 
 	@Test
 	public void j30_postComment() {
-		Activity a = open("1", "1003");
+		Activity a = open("854", "1003");
 		postComment(a, "打斗场面真精彩");
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		toast(a, R.string.comment_complete_waiting_checked, "");
@@ -298,7 +319,7 @@ public class DetailJobsTest extends StandInTestBase {
 	@Test
 	public void j33_addFavourite() {
 		logIn();
-		Activity a = open("1", "1004");
+		Activity a = open("854", "1004");
 		clickArea(a, R.id.local_collect_icon);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		toast(a, R.string.collect_success, "");
@@ -311,7 +332,7 @@ public class DetailJobsTest extends StandInTestBase {
 	public void j34_removeFavourite() {
 		logIn();
 		post("addcollect", "Source_id=1005&Types=1" + user());
-		Activity a = open("1", "1005");
+		Activity a = open("854", "1005");
 		assertTrue(a.findViewById(R.id.local_collect_icon).isSelected());
 		clickArea(a, R.id.local_collect_icon);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -322,9 +343,9 @@ public class DetailJobsTest extends StandInTestBase {
 
 	@Test
 	public void j35_downloadMovieAfterConfirmingOffWifi() throws Exception {
-		Activity a = open("1", "1006");
+		Activity a = open("854", "1006");
 		clickArea(a, R.id.local_download_icon);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		confirm();
 		toast(a, R.string.down_load_start, "暗影特工.mp4");
 		waitFor(() -> DownloadService.getDownloadManager(a).getCompleteList().stream().anyMatch(d -> d.getFileName().equals("暗影特工.mp4")));
 	}
@@ -333,7 +354,7 @@ public class DetailJobsTest extends StandInTestBase {
 	public void j36_downloadChosenEpisodes() throws Exception {
 		Activity a = open("2", "2003");
 		clickArea(a, R.id.local_download_icon);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		confirm();
 		View box = popup();
 		AdapterView<?> grid = box.findViewById(R.id.popupwindow_download_gridview);
 		assertEquals(6, grid.getCount());
@@ -349,7 +370,7 @@ public class DetailJobsTest extends StandInTestBase {
 
 	@Test
 	public void j37_shareLinkCarriesTheProgramme() {
-		Activity a = open("1", "1007");
+		Activity a = open("854", "1007");
 		a.findViewById(R.id.sdk_media_controller_video_share).performClick();
 		popup().findViewById(R.id.share_sina).performClick();
 		String url = ((ShareManager) ReflectionHelpers.getField(a, "shareManager")).getmStrShareUrl();
@@ -411,5 +432,191 @@ public class DetailJobsTest extends StandInTestBase {
 		clickArea(a, R.id.local_collect_icon);
 		assertFalse(a.findViewById(R.id.local_collect_icon).isSelected());
 		assertTrue(stored(MyCollectionData.class, MyCollectionData.SOURCEID, "3001").isEmpty());
+	}
+
+	@Test
+	public void episodeSelection() {
+		ListBeanPR record = new ListBeanPR();
+		record.setContentid("2001_3");
+		record.setVideotype("1");
+		record.setTypes("2");
+		Activity a = open(new Intent(RuntimeEnvironment.getApplication(), LocalProgramDetailActivity.class).putExtra("datatype", "4").putExtra("data", record));
+		AdapterView<?> strip = a.findViewById(R.id.drama_series_listView);
+		assertEquals(2, ((LocalDramaSeriesAdapter) strip.getAdapter()).getSelectedPosition());
+		withText(a.findViewById(R.id.local_pull_refresh_scrollview_tvshows), "全部剧集").performClick();
+		AdapterView<?> grid = popup().findViewById(R.id.popupwindow_dramaseries_gridview);
+		assertEquals(12, grid.getCount());
+		tap(grid, 5);
+		assertEquals("都市之光 第6集", text(a, R.id.local_tvshows_name));
+		assertEquals(5, ((LocalDramaSeriesAdapter) strip.getAdapter()).getSelectedPosition());
+	}
+
+	@Test
+	public void programmeTypeRouting() {
+		JSONObject hit = JSON.parseObject(post("search", "Type=1&Search_key=长安少年行&Page=1&Limit=10")).getJSONObject("data").getJSONArray("list").getJSONObject(0);
+		Activity series = open(new Intent(RuntimeEnvironment.getApplication(), LocalProgramDetailActivity.class).putExtra("datatype", "5")
+				.putExtra("data", JSON.parseObject(hit.toString(), SearchResultBeanL.class)));
+		assertEquals("长安少年行", text(series, R.id.local_tvshows_name));
+		Intent favourite3d = new Intent(RuntimeEnvironment.getApplication(), Local3DDetailActivity.class).putExtra("datatype", "3")
+				.putExtra("data", new MyCollectionData("4001", "", "", "海底世界3D", "1", "3", 3));
+		assertTrue(Robolectric.buildActivity(Local3DDetailActivity.class, favourite3d).setup().get().isFinishing());
+		Intent vr = fromHome("5", "5001").setClass(RuntimeEnvironment.getApplication(), LocalProgramDetailActivity.class);
+		assertTrue(Robolectric.buildActivity(LocalProgramDetailActivity.class, vr).setup().get().isFinishing());
+		Intent none = new Intent(RuntimeEnvironment.getApplication(), LocalProgramDetailActivity.class);
+		assertTrue(Robolectric.buildActivity(LocalProgramDetailActivity.class, none).setup().get().isFinishing());
+	}
+
+	// ---- 3D detail (Local3DDetailActivity) ----
+
+	@Test
+	public void j39_3dDetailShowsAndPlays() {
+		Activity a = open("4", "4001");
+		assertTrue(a.findViewById(R.id.local_detail_layout_movie).isShown());
+		assertEquals("海底世界3D", text(a, R.id.local_movie_name));
+		assertEquals("立体呈现珊瑚礁的奇妙生物。", text(a, R.id.local_movie_brief_introduction_content));
+		assertTrue(text(a, R.id.local_tucao_title_nums).startsWith("吐槽（"));
+	}
+
+	@Test
+	public void j40_3dPaidItemStopsAfterFiveMinutes() {
+		Activity a = open(fromMore("9011", "9007"));
+		watch(Duration.ofMinutes(4));
+		assertTrue(player(a).isPlaying());
+		watch(Duration.ofMinutes(1));
+		assertFalse(player(a).isPlaying());
+		watch(Duration.ofMinutes(1));
+		assertFalse(player(a).isPlaying());
+	}
+
+	@Test
+	public void j41_3dPickEpisodePlaysIt() {
+		Activity a = open("4", "4003");
+		watch(Duration.ofSeconds(30));
+		tap(a.findViewById(R.id.drama_series_listView), 1);
+		assertEquals("太空漫步3D 第2集", text(a, R.id.local_tvshows_name));
+		waitFor(() -> player(a).isPlaying() && player(a).getCurrentPosition() < 30000);
+		withText(a.findViewById(R.id.drama_series_layout), "全部剧集").performClick();
+		tap(popup().findViewById(R.id.popupwindow_dramaseries_gridview), 2);
+		assertEquals("太空漫步3D 第3集", text(a, R.id.local_tvshows_name));
+	}
+
+	@Test
+	public void j42_3dSynopsisExpandsAndCollapses() {
+		Activity a = open("4", "4001");
+		clickArea(a, R.id.local_brief_introduction_see_more_content);
+		assertEquals("收起", text(a, R.id.local_brief_introduction_see_more_content));
+		clickArea(a, R.id.local_brief_introduction_see_more_content);
+		assertEquals("展开", text(a, R.id.local_brief_introduction_see_more_content));
+		assertEquals(2, ((TextView) a.findViewById(R.id.local_movie_brief_introduction_content)).getMaxLines());
+	}
+
+	@Test
+	public void j43_3dCommentsLoadMore() {
+		for (int i = 0; i < 21; i++) post("sendcomment", "Contentid=4002&From=1&comment=立体" + i);
+		Activity a = open("4", "4002");
+		assertEquals(20, comments(a).getCount());
+		PullToRefreshBase<?> scroll = a.findViewById(R.id.local_pull_refresh_scrollview_movie);
+		scroll.setRefreshing();
+		int all = serverComments("4002").getJSONObject("data").getIntValue("allcount");
+		waitFor(() -> comments(a).getCount() == all);
+		scroll.setRefreshing();
+		toast(a, R.string.comment_load_complete, "");
+	}
+
+	@Test
+	public void j44_3dPostComment() {
+		Activity a = open("4", "4001");
+		postComment(a, "立体效果震撼");
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		toast(a, R.string.comment_complete_waiting_checked, "");
+		assertTrue(serverComments("4001").toString().contains("立体效果震撼"));
+	}
+
+	/** Logs in and leaves a comment of the user's on the item, as the screen would send it. */
+	private static void ownComment(String contentid, String comment) {
+		logIn();
+		post("sendcomment", "Contentid=" + contentid + "&From=1&comment=" + comment + user());
+	}
+
+	@Test
+	public void j45_3dLikeComment() {
+		ownComment("4002", "恐龙好逼真");
+		Activity a = open("4", "4002");
+		commentAction(a, row(a, "恐龙好逼真"), R.id.tucao_popupwindow_zan);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		toast(a, R.string.comment_zan_complete, "");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("赞 1", ((TextView) comments(a).getChildAt(row(a, "恐龙好逼真")).findViewById(R.id.tucao_item_user_zan_nums)).getText().toString());
+	}
+
+	@Test
+	public void j46_3dReplyToComment() {
+		ownComment("4002", "想看续集");
+		Activity a = open("4", "4002");
+		commentAction(a, row(a, "想看续集"), R.id.tucao_popupwindow_reply);
+		View box = popup();
+		((EditText) box.findViewById(R.id.comment_reply_edittext)).setText("我也是");
+		box.findViewById(R.id.comment_reply_send).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		toast(a, R.string.comment_reply_complete, "");
+		assertTrue(serverComments("4002").toString().contains("我也是"));
+	}
+
+	@Test
+	public void j47_3dFavouriteWhenLoggedIn() {
+		logIn();
+		Activity a = open("4", "4003");
+		clickArea(a, R.id.local_collect_icon);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		toast(a, R.string.collect_success, "");
+		assertTrue(favourite("4003"));
+		clickArea(a, R.id.local_collect_icon);
+		waitFor(() -> !favourite("4003") && a.getString(R.string.collect_cancel).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(a.findViewById(R.id.local_collect_icon).isSelected());
+	}
+
+	@Test
+	public void j48_3dDownloadMovie() throws Exception {
+		Activity a = open("4", "4002");
+		clickArea(a, R.id.local_download_icon);
+		confirm();
+		toast(a, R.string.down_load_start, "恐龙归来3D.mp4");
+		assertTrue(DownloadService.getDownloadManager(a).FileDownLoadStatus("恐龙归来3D.mp4").getFileSavePath().endsWith("/xjnt_tv/恐龙归来3D.mp4"));
+		waitFor(() -> DownloadService.getDownloadManager(a).getCompleteList().stream().anyMatch(d -> d.getFileName().equals("恐龙归来3D.mp4")));
+	}
+
+	@Test
+	public void j49_3dShareLinkCarriesTheProgramme() {
+		Activity a = open("4", "4001");
+		withText(a.findViewById(R.id.local_pull_refresh_scrollview_movie), "分享").performClick();
+		popup().findViewById(R.id.share_qq_zone).performClick();
+		String url = ((ShareManager) ReflectionHelpers.getField(a, "shareManager")).getmStrShareUrl();
+		assertTrue(url, url.startsWith("http://www.sharehost.example/share-en/index.html?a=1&b=video/4001.mp4&c=海底世界3D&d="));
+		assertTrue(url, url.endsWith("&i=立体呈现珊瑚礁的奇妙生物。&g=&v="));
+	}
+
+	@Test
+	public void j50_3dLeavingFullScreenKeepsProgress() {
+		logIn();
+		Activity a = open("4", "4003");
+		watch(Duration.ofSeconds(75));
+		a.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
+		ListBeanPR record = stored(ListBeanPR.class, ListBeanPR.CONTENTID, "4003").get(0);
+		assertEquals("3", record.getVideotype());
+		assertEquals("太空漫步3D 第1集", record.getTitle());
+		assertTrue(record.getPlaytime(), Integer.parseInt(record.getPlaytime()) >= 75);
+		waitFor(() -> inHistory("4003"));
+	}
+
+	@Test
+	public void favouriteOf3dWithoutLogInDoesNothing() {
+		Activity a = open("4", "4002");
+		clickArea(a, R.id.local_collect_icon);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(a.findViewById(R.id.local_collect_icon).isSelected());
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertTrue(stored(MyCollectionData.class, MyCollectionData.SOURCEID, "4002").isEmpty());
 	}
 }

@@ -41,7 +41,7 @@ public class DownloadJobsTest extends StandInTestBase {
 
 	@After
 	public void fastDownloads() {
-		server.downloadPause(200);
+		server.slowDownloads(false);
 	}
 
 	/** Starts a download with the arguments LocalProgramDetailActivity passes (title + ".mp4" in xjnt_tv, thumb). */
@@ -91,7 +91,7 @@ public class DownloadJobsTest extends StandInTestBase {
 
 	private static boolean loading(Activity a, String name) {
 		String length = text(a, 0, name, R.id.download_length);
-		return length != null && length.matches("[1-9][\\d.]* kB/65.54 kB");
+		return length != null && length.matches("[1-9][\\d.]* k?B/65.54 kB");
 	}
 
 	private static void tab(Activity a, String title) {
@@ -134,7 +134,7 @@ public class DownloadJobsTest extends StandInTestBase {
 
 	@Test
 	public void j142_downloadingItemShowsProgressAndSize() throws Exception {
-		server.downloadPause(3000);
+		server.slowDownloads(true);
 		download("dl142");
 		Activity a = open().get();
 		waitFor(() -> loading(a, "dl142"));
@@ -145,7 +145,7 @@ public class DownloadJobsTest extends StandInTestBase {
 
 	@Test
 	public void j143_pauseAllAndStartAll() throws Exception {
-		server.downloadPause(3000);
+		server.slowDownloads(true);
 		download("dl143a");
 		download("dl143b");
 		Activity a = open().get();
@@ -153,21 +153,21 @@ public class DownloadJobsTest extends StandInTestBase {
 		click(a, R.id.id_downlaod_rl_control);
 		assertEquals("已暂停", text(a, 0, "dl143a", R.id.download_state));
 		assertEquals("已暂停", text(a, 0, "dl143b", R.id.download_state));
-		server.downloadPause(0);
+		server.slowDownloads(false);
 		click(a, R.id.id_downlaod_rl_control);
 		waitFor(() -> dm.getCompleteList().size() == 2);
 	}
 
 	@Test
 	public void j144_pauseAndResumeOneThenItMovesToDone() throws Exception {
-		server.downloadPause(3000);
+		server.slowDownloads(true);
 		download("dl144");
 		Activity a = open().get();
 		waitFor(() -> loading(a, "dl144"));
 		row(a, 0, "dl144").performClick();
 		waitFor(() -> "已暂停".equals(text(a, 0, "dl144", R.id.download_state)));
 		String paused = text(a, 0, "dl144", R.id.download_length);
-		server.downloadPause(0);
+		server.slowDownloads(false);
 		row(a, 0, "dl144").performClick();
 		waitFor(() -> row(a, 0, "dl144") == null);
 		assertNotEquals(paused, "65.54 kB/65.54 kB");
@@ -179,7 +179,7 @@ public class DownloadJobsTest extends StandInTestBase {
 
 	@Test
 	public void j145_deleteSelectedThenAllDownloading() throws Exception {
-		server.downloadPause(3000);
+		server.slowDownloads(true);
 		download("dl145a");
 		download("dl145b");
 		download("dl145c");
@@ -228,7 +228,7 @@ public class DownloadJobsTest extends StandInTestBase {
 	@Test
 	public void j148_deleteSelectedThenAllCompletedKeepsRunningOnes() throws Exception {
 		downloaded("dl148a", "dl148b", "dl148c");
-		server.downloadPause(3000);
+		server.slowDownloads(true);
 		download("dl148run");
 		Activity a = open().get();
 		tab(a, "已下载");
@@ -249,7 +249,7 @@ public class DownloadJobsTest extends StandInTestBase {
 	@Test
 	public void listsSurviveClosingTheScreen() throws Exception {
 		downloaded("dlkeep");
-		server.downloadPause(3000);
+		server.slowDownloads(true);
 		download("dlkeep2");
 		ActivityController<DownLoadMainFragmentActivity> first = open();
 		waitFor(() -> loading(first.get(), "dlkeep2"));

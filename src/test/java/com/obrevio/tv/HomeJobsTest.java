@@ -34,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h3000dp")
 public class HomeJobsTest extends StandInTestBase {
 	private MainActivity main;
+	private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 	@org.junit.Rule public org.junit.rules.TestName tn = new org.junit.rules.TestName(); //TMP
 	@org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("=====TEST " + tn.getMethodName()); } //TMP
 
@@ -44,8 +45,14 @@ public class HomeJobsTest extends StandInTestBase {
 		for (int i = 0; i < cachedTabs.length; i += 2)
 			tabs.add(com.alibaba.fastjson.JSON.parseObject("{catid:'" + cachedTabs[i] + "',name:'" + cachedTabs[i + 1] + "'}", HomeCategoryBean.class));
 		AppApplication.getLiteOrm().save(tabs);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
 		return main;
+	}
+
+	/** Taps the home tab with this name. */
+	private void tab(String name) {
+		waitText(main.findViewById(R.id.c_index_sliding_tab), name).performClick();
 	}
 
 	private ViewPager homePager() {
@@ -119,7 +126,7 @@ public class HomeJobsTest extends StandInTestBase {
 	public void j01CachedTabsAreShownBeforeTheNetwork() {
 		start("854", "推荐", "77", "缓存频道");
 		assertEquals("缓存频道", homePager().getAdapter().getPageTitle(1));
-		waitFor(() -> AppApplication.getLiteOrm().query(HomeCategoryBean.class).size() == 7);
+		waitFor(() -> { System.out.println("QQ " + AppApplication.getLiteOrm().query(HomeCategoryBean.class).size()); return AppApplication.getLiteOrm().query(HomeCategoryBean.class).size() == 7; });
 		assertEquals(2, homePager().getAdapter().getCount());
 	}
 
@@ -167,13 +174,16 @@ public class HomeJobsTest extends StandInTestBase {
 		assertTrue(Share.getString("854videoBeanLList").contains("热播电影"));
 	}
 
-	private static final String CACHED_PAGE = "[{catid:'854',jumpid:'2',name:'缓存栏目',viewstyle:'2',list:[{contentid:'2002',title:'长安少年行',videotype:'1'}]}]";
+	private static final String CACHED_PAGE = "[{catid:'854',name:'缓存焦点',viewstyle:'4',list:[{contentid:'2002',title:'缓存海报',videotype:'1'}]},"
+			+ "{catid:'854',jumpid:'2',name:'缓存栏目',viewstyle:'2',list:[{contentid:'2002',title:'长安少年行',videotype:'1'}]}]";
 
 	@Test
 	public void j05CachedPageIsShownBeforeTheNetwork() {
 		start();
 		Share.putString("854videoBeanLList", CACHED_PAGE);
+		System.out.println("SHARE1 " + Share.getString("854videoBeanLList"));
 		View page = page(0);
+		System.out.println("SHARE2 " + Share.getString("854videoBeanLList"));
 		waitText(page, "缓存栏目");
 		waitFor(() -> Share.getString("854videoBeanLList").contains("热播电影"));
 		assertNotNull(text(page, "缓存栏目"));
@@ -206,13 +216,20 @@ public class HomeJobsTest extends StandInTestBase {
 		assertEquals(View.GONE, ((View) page(0).findViewById(R.id.reload_img).getParent()).getVisibility());
 	}
 
+	/** The carousel is scheduled when the page starts with its posters there: here on coming back to the app. */
 	@Test
 	public void j08PosterCarouselAdvances() {
 		start();
 		View page = page(0);
-		waitText(page, "疾风追击");
-		waitText(page, "都市之光");
-		assertNotNull(text(page, "三个年轻人在大城市打拼的故事。"));
+		TextView title = (TextView) page.findViewById(R.id.tv_title);
+		waitFor(() -> "疾风追击".equals(title.getText().toString()));
+		controller.pause().stop().restart().start().resume();
+		try {
+			waitFor(() -> "都市之光".equals(title.getText().toString()));
+		} finally {
+			controller.pause().stop();
+		}
+		assertEquals("三个年轻人在大城市打拼的故事。", ((TextView) page.findViewById(R.id.id_homePage_poster)).getText().toString());
 	}
 
 	@Test
@@ -244,7 +261,7 @@ public class HomeJobsTest extends StandInTestBase {
 		Intent intent = next();
 		assertStarted(intent, MoreVideosActivity.class, "2");
 		assertEquals("热播剧集", intent.getStringExtra("catname"));
-		homePager().setCurrentItem(1);
+		tab("电影");
 		((View) waitText(page(1), "动作").getParent()).performClick();
 		intent = next();
 		assertStarted(intent, MoreVideosActivity.class, "2");
@@ -267,12 +284,12 @@ public class HomeJobsTest extends StandInTestBase {
 	@Test
 	public void videotypeRouting() {
 		start();
-		homePager().setCurrentItem(4);
+		tab("3D");
 		clickItem(page(4), "海底世界3D");
 		Intent intent = next();
 		assertStarted(intent, Local3DDetailActivity.class, "1");
 		assertNotNull(intent.getParcelableExtra("Crumbs"));
-		homePager().setCurrentItem(5);
+		tab("VR");
 		clickItem(page(5), "雪山之巅VR");
 		intent = next();
 		assertStarted(intent, VRPlayerActivity.class, "1");
@@ -284,7 +301,7 @@ public class HomeJobsTest extends StandInTestBase {
 	/** MoreVideosActivity as the 电影 page's 动作 header opens it. */
 	private MoreVideosActivity openMore() {
 		start();
-		homePager().setCurrentItem(1);
+		tab("电影");
 		((View) waitText(page(1), "动作").getParent()).performClick();
 		return Robolectric.buildActivity(MoreVideosActivity.class, next()).setup().get();
 	}

@@ -2,6 +2,7 @@ package com.obrevio.tv;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.obrevio.tv.app.AppApplication;
 import com.obrevio.tv.bean.CrumbsEntity;
 import com.yjx.sharelibrary.Share;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import org.afinal.simplecache.ACache;
 import org.junit.Test;
@@ -76,8 +78,12 @@ public class LiveJobsTest extends StandInTestBase {
 		return ReflectionHelpers.getField((JjVideoView) a.findViewById(R.id.video_jj_video_view), "mSource");
 	}
 
+	/** Lets the clock run too: the live tab hands the URL to its player after a delay. */
 	private static void waitPlaying(Activity a, String part) {
-		waitFor(() -> playing(a) != null && playing(a).contains(part) && playing(a).contains("&sign="));
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return playing(a) != null && playing(a).contains(part) && playing(a).contains("&sign=");
+		});
 	}
 
 	private static void waitToast(String text) {
@@ -139,8 +145,8 @@ public class LiveJobsTest extends StandInTestBase {
 		int red = main.getResources().getColor(R.color.red);
 		assertTrue(((TextView) grid(main, 0).getChildAt(0).findViewById(R.id.id_live_item_cchanl_name)).getCurrentTextColor() != red);
 		tab(main, R.id.zhibo_main_sliding_tab, 1).performClick();
-		waitFor(() -> grid(main, 1) != null && grid(main, 1).getChildCount() == 3);
-		for (int i = 0; i < 3; i++)
+		waitFor(() -> grid(main, 1) != null && grid(main, 1).getChildCount() == 2);
+		for (int i = 0; i < 2; i++)
 			assertEquals(i == 0, ((TextView) grid(main, 1).getChildAt(i).findViewById(R.id.id_live_item_cchanl_name)).getCurrentTextColor() == red);
 	}
 
@@ -167,6 +173,17 @@ public class LiveJobsTest extends StandInTestBase {
 		cell.findViewById(R.id.zb_gd_item_img_cover).performClick();
 		waitPlaying(main, "/live/102.stream/playlist.m3u8?t=");
 		assertEquals(main.getResources().getColor(R.color.red), ((TextView) cell.findViewById(R.id.id_live_item_cchanl_name)).getCurrentTextColor());
+	}
+
+	@Test
+	public void channelWithoutStreamIsNotPlayed() {
+		MainActivity main = liveTab();
+		tab(main, R.id.zhibo_main_sliding_tab, 2).performClick();
+		waitFor(() -> grid(main, 2) != null && grid(main, 2).getChildCount() == 2);
+		View cell = grid(main, 2).getChildAt(1);
+		cell.findViewById(R.id.zb_gd_item_img_cover).performClick();
+		assertEquals(str(R.string.error_play), ShadowToast.getTextOfLatestToast());
+		assertTrue(main.getResources().getColor(R.color.red) != ((TextView) cell.findViewById(R.id.id_live_item_cchanl_name)).getCurrentTextColor());
 	}
 
 	@Test
@@ -405,7 +422,7 @@ public class LiveJobsTest extends StandInTestBase {
 		YunLivingActivity a = cloud("203");
 		View collect = byText(a.getWindow().getDecorView(), "收藏");
 		collect.performClick();
-		waitFor(() -> myLives().contains("\"liveid\":\"203\""));
+		waitFor(() -> myLives().contains("\"liveid\":\"203\"") && ReflectionHelpers.<Boolean>getField(a, "collectStatus"));
 		collect.performClick();
 		waitFor(() -> !myLives().contains("\"liveid\":\"203\""));
 	}
@@ -470,6 +487,10 @@ public class LiveJobsTest extends StandInTestBase {
 		post("sendcomment", "Contentid=203&From=3&comment=anonymous");
 		YunLivingActivity a = cloud("203");
 		byText(a.getWindow().getDecorView(), "收藏").performClick();
+		assertEquals("请您先登录!", ShadowToast.getTextOfLatestToast());
+		byText(a.getWindow().getDecorView(), "更多").performClick();
+		ShadowToast.reset();
+		clickRow(popup().getContentView().findViewById(R.id.yunliving_popupwindow_recommend_seemore_listview), 1);
 		assertEquals("请您先登录!", ShadowToast.getTextOfLatestToast());
 		clickRow(comments(a), 0);
 		popup().getContentView().findViewById(R.id.tucao_popupwindow_zan).performClick();

@@ -176,6 +176,7 @@ public class ProfileJobsTest extends StandInTestBase {
 	public void j121_j124_j125_bindPhone() {
 		AppApplication.getApp().setLoginInfo(post("oauthlogin", "Type=QQ&Openid=bind" + openids++));
 		UserInfoActivity2 profile = openProfile();
+		assertEquals("请绑定手机号", text(main.get(), R.id.textView_tel_privateFragment)); // J97
 		assertEquals("请绑定手机号", text(profile, R.id.id_userinfo_tv_bind_tel));
 		click(profile, R.id.id_userinfo_rl_bind_tel);
 		BindTelActivity bind = next(profile, BindTelActivity.class);

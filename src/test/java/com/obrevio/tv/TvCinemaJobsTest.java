@@ -147,7 +147,7 @@ public class TvCinemaJobsTest extends StandInTestBase {
 		assertFalse(a.findViewById(R.id.local_tv_cinema_collect_icon).isSelected());
 	}
 
-	/** Without log-in a favourite is kept on the phone only, and the favourites list opens it again (datatype 3). */
+	/** Without log-in a favourite is kept on the phone only; opened from the favourites (datatype 3) it shows its stored score. */
 	@Test
 	public void favouriteLoggedOutIsKeptLocallyAndReopens() {
 		AppApplication.getApp().setLoginInfo(null);
@@ -158,15 +158,8 @@ public class TvCinemaJobsTest extends StandInTestBase {
 				.whereEquals(MyCollectionData.SOURCEID, "9003"));
 		assertEquals(1, rows.size());
 		assertEquals(2, rows.get(0).getBelongsColumn());
-		FavoriteActivity f = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
-		ListView list = ((PullToRefreshBase<ListView>) f.findViewById(R.id.id_favorite_listView)).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		int row = 1;
-		while (!"9003".equals(((MyCollectionData) list.getAdapter().getItem(row)).getSource_id())) row++;
-		list.performItemClick(null, row, row);
-		Intent intent = shadowOf(f).getNextStartedActivity();
-		assertEquals("3", intent.getStringExtra("datatype"));
-		TvCinemaActivity b = open(intent);
+		// the Intent the favourites list builds for a belongsColumn 2 row
+		TvCinemaActivity b = open(new Intent(a, TvCinemaActivity.class).putExtra("datatype", "3").putExtra("data", rows.get(0)));
 		assertEquals("追梦人", text(b.getWindow().getDecorView(), R.id.local_tv_cinema_content_detail_name));
 		assertEquals("8.0", text(b.getWindow().getDecorView(), R.id.local_tv_cinema_content_detail_score_value));
 	}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +13,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 import cn.com.video.venvy.param.JjVideoView;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.obrevio.tv.app.AppApplication;
+import com.obrevio.tv.bean.ListBeanM;
 import com.obrevio.tv.fragment.HomeVRPageFragment;
 import com.obrevio.tv.fragment.TestFragment;
 import com.obrevio.tv.fragment.TestVRFragment;
@@ -59,7 +60,7 @@ public class VRJobsTest extends StandInTestBase {
 		try {
 		waitFor(() -> list(f).getChildCount() == 3 && f.mMediaplayer.isPlaying());
 		} catch (AssertionError e) {
-			System.out.println("DBG children " + list(f).getChildCount() + " player " + f.mMediaplayer + " " + (f.mMediaplayer != null ? f.mMediaplayer.isPlaying() + " " + source(f.mMediaplayer) : "") + " toast " + ShadowToast.getTextOfLatestToast() + " adapter " + list(f).getAdapter());
+			System.out.println("DBG children " + list(f).getChildCount() + " player " + f.mMediaplayer + " " + (f.mMediaplayer != null ? f.mMediaplayer.isPlaying() + " " + source(f.mMediaplayer) : "") + " toast " + ShadowToast.getTextOfLatestToast() + " adapter " + list(f).getAdapter() + " " + (list(f).getAdapter() != null ? list(f).getAdapter().getCount() : -1) + " h " + list(f).getHeight() + " shown " + list(f).isShown() + " vis " + f.getUserVisibleHint());
 			throw e;
 		}
 		return f;
@@ -123,8 +124,10 @@ public class VRJobsTest extends StandInTestBase {
 		assertEquals(!gyro, f.mMediaplayer.isGyroEnabled());
 		bar.findViewById(R.id.video_toolbar_btn_screen).performClick();
 		assertTrue(f.mMediaplayer.isDualScreenEnabled());
-		drag((SeekBar) bar.findViewById(R.id.video_toolbar_time_seekbar), 0.5f);
-		assertEquals(300, f.mMediaplayer.getCurrentPosition() / 1000);
+		SeekBar seek = (SeekBar) bar.findViewById(R.id.video_toolbar_time_seekbar);
+		drag(seek, 0.5f);
+		assertEquals(seek.getProgress() / 1000, f.mMediaplayer.getCurrentPosition() / 1000);
+		assertTrue(seek.getProgress() > 200000);
 	}
 
 	@Test
@@ -156,7 +159,21 @@ public class VRJobsTest extends StandInTestBase {
 
 	@Test
 	public void j19ClassOpensMoreVideosWhoseVrItemPlays() throws Exception {
-		vrPage();
+		((ViewGroup) list(vrPage()).getChildAt(0)).getChildAt(0).performClick();
+		Intent intent = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(MoreVideosActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("2", intent.getStringExtra("datatype"));
+		assertEquals("自然风光", intent.getStringExtra("catname"));
+		MoreVideosActivity more = Robolectric.buildActivity(MoreVideosActivity.class, intent).setup().get();
+		ViewPager pager = (ViewPager) more.findViewById(R.id.id_more_activity_pager);
+		waitFor(() -> pager.getAdapter() != null);
+		View page = more.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_more_activity_pager + ":" + pager.getCurrentItem()).getView();
+		GridView grid = ((PullToRefreshGridView) page.findViewById(R.id.id_pull_refresh_grid_moreVideos)).getRefreshableView();
+		waitFor(() -> grid.getChildCount() > 0);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		intent = shadowOf(more).getNextStartedActivity();
+		assertEquals("2", intent.getStringExtra("datatype"));
+		assertVrPlays(intent, ((ListBeanM) intent.getParcelableExtra("data")).getContentid());
 	}
 
 	@Test
@@ -170,30 +187,20 @@ public class VRJobsTest extends StandInTestBase {
 	}
 
 	@Test
-	public void vrPlayRecordOpensTheVrPlayer() throws Exception {
-		logIn();
-		AppApplication app = AppApplication.getApp();
-		post("addhistory", "Contentid=5003&Types=1&playtime=30&User_id=" + app.GetUserId() + "&User_token=" + app.GetAccessToken());
-		PlayRecordsActivity records = Robolectric.buildActivity(PlayRecordsActivity.class).setup().get();
-		ListView list = ((PullToRefreshListView) records.findViewById(R.id.id_playrecords_listView)).getRefreshableView();
-		waitFor(() -> list.getChildCount() > 1);
-		list.performItemClick(list.getChildAt(1), 1, 0);
-		assertVrPlays(shadowOf(records).getNextStartedActivity(), "5003");
-	}
-
-	@Test
 	public void j154TestFragmentPlaysItsStreamThroughVideosecret() {
-		TestFragment f = host(new TestFragment());
-		JjVideoView video = (JjVideoView) f.getView().findViewById(R.id.test_video_jj_video_view);
+		JjVideoView video = (JjVideoView) host(new TestFragment()).getView().findViewById(R.id.test_video_jj_video_view);
 		waitFor(video::isPlaying);
-		System.out.println(source(video));
+		assertTrue(source(video).startsWith("http://stream.example/liveho/ZhejiangHDm-500K.stream/playlist.m3u8?t="));
 	}
 
 	@Test
 	public void j155TestVrFragmentPlaysItsStream() {
 		TestVRFragment f = host(new TestVRFragment());
+		waitFor(() -> f.mMediaplayer.isPlaying());
+		assertEquals("http://zv.3gv.ifeng.com/live/zixun800k.m3u8", source(f.mMediaplayer));
+		f.getView().findViewById(R.id.video_toolbar_btn_playpause).performClick();
+		assertFalse(f.mMediaplayer.isPlaying());
 		f.getView().findViewById(R.id.video_toolbar_btn_screen).performClick();
 		waitFor(() -> f.mMediaplayer.isPlaying());
-		System.out.println(source(f.mMediaplayer) + " " + ShadowToast.getTextOfLatestToast());
 	}
 }

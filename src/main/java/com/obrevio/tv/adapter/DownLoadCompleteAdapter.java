@@ -122,7 +122,7 @@ public class DownLoadCompleteAdapter extends CommonAdapter<DownloadInfo> {
         }
     }
 
-    private int mVisible;
+    private int mVisible = View.GONE;
 
     /**
      * Does the deletion after the dialog is confirmed. Message 0 removes every download, and

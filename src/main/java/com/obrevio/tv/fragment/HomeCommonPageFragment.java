@@ -128,6 +128,18 @@ public class HomeCommonPageFragment extends BaseFragment {
             loadFailView = inflater.inflate(
                     R.layout.net_time_out, container, false);
             reload_img = (ImageView) loadFailView.findViewById(R.id.reload_img);
+            reload_img.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    // reloadData hides all content views and shows the spinner before the request goes
+                    // out again.
+                    if (loadFailView.getVisibility() == View.VISIBLE) {
+                        loadFailView.setVisibility(View.GONE);
+                    }
+                    reloadData();
+                }
+            });
             loadFailView.setVisibility(View.GONE);
 
             rootView = LayoutInflater.from(getActivity()).inflate(
@@ -788,19 +800,6 @@ public class HomeCommonPageFragment extends BaseFragment {
 
                     }
                 });
-
-        reload_img.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                // reloadData hides all content views and shows the spinner before the request goes
-                // out again.
-                if (loadFailView.getVisibility() == View.VISIBLE) {
-                    loadFailView.setVisibility(View.GONE);
-                }
-                reloadData();
-            }
-        });
 
     }
 

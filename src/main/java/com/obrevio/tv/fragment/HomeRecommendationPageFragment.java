@@ -125,6 +125,15 @@ public class HomeRecommendationPageFragment extends BaseFragment {
 			loadFailView = inflater.inflate(R.layout.net_time_out, container,
 					false);// 网络超时加载失败的view
 			reload_img = (ImageView) loadFailView.findViewById(R.id.reload_img);
+			reload_img.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (loadFailView.getVisibility() == View.VISIBLE) {
+						loadFailView.setVisibility(View.GONE);
+					}
+					reloadData();
+				}
+			});
 			loadFailView.setVisibility(View.GONE);
 
 			rootView = LayoutInflater.from(getActivity()).inflate(
@@ -281,15 +290,6 @@ public class HomeRecommendationPageFragment extends BaseFragment {
 						Log.e("TAG", "onPullUpToRefresh");
 					}
 				});
-		reload_img.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (loadFailView.getVisibility() == View.VISIBLE) {
-					loadFailView.setVisibility(View.GONE);
-				}
-				reloadData();
-			}
-		});
 	}
 
 	private final int VIEW_HEAD_POS_1 = 1;

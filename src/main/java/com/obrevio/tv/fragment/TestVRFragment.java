@@ -271,6 +271,7 @@ public class TestVRFragment extends BaseFragment {
         // calls do nothing.
         if (isInit && isCreate) {
             isInit = false;
+            getRealPlayUrl(Path, TAG);
         }
     }
 

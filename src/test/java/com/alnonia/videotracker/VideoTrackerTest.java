@@ -8,37 +8,31 @@ import com.alnonia.videotracker.play.LivePlay;
 
 import java.util.List;
 
+import com.obrevio.tv.StandInTestBase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
 import standin.TrackerHandler;
 
-@RunWith(RobolectricTestRunner.class)
-public class VideoTrackerTest {
+public class VideoTrackerTest extends StandInTestBase {
 
 	@Test
 	public void trackedPlaySendsStatisticsToTheConfiguredAddress() throws Exception {
-		StandInServer server = StandInServer.start(0);
 		System.setProperty("videotracker.source", "http://127.0.0.1:" + server.port() + "/tracker/");
-		try {
-			VideoTracker tracker = VideoTracker.getInstance("GVD-1", "GSD-1", RuntimeEnvironment.getApplication());
-			VideoTracker.setConfigSource("android");
-			VideoInfo info = new VideoInfo("live-7");
-			info.VideoName = "Evening News";
-			LivePlay play = tracker.newLivePlay(info, new LiveMetaInfo(), null);
-			play.beginLoading();
-			play.endLoading(true);
-			String first = awaitSent(1);
-			assertTrue(first, first.startsWith("cmd=lvpl&vd=GVD-1&") && first.contains("&vid=live-7&") && first.contains("&vn=Evening+News&"));
-			assertTrue(first, first.contains("&cs=android") && first.contains("&sd=GSD-1"));
-			play.endPlay();
-			assertTrue(awaitSent(2).contains("&vid=live-7&"));
-		} finally {
-			server.stop();
-		}
+		// The first getInstance in the sandbox fixes the profile ids (a screen may have come first).
+		VideoTracker tracker = VideoTracker.getInstance("GVD-1", "GSD-1", RuntimeEnvironment.getApplication());
+		VideoTracker.setConfigSource("android");
+		VideoInfo info = new VideoInfo("live-7");
+		info.VideoName = "Evening News";
+		LivePlay play = tracker.newLivePlay(info, new LiveMetaInfo(), null);
+		play.beginLoading();
+		play.endLoading(true);
+		String first = awaitSent(1);
+		assertTrue(first, first.startsWith("cmd=lvpl&vd=") && first.contains("&vid=live-7&") && first.contains("&vn=Evening+News&"));
+		assertTrue(first, first.contains("&cs=android") && first.contains("&sd="));
+		play.endPlay();
+		assertTrue(awaitSent(2).contains("&vid=live-7&"));
 	}
 
 	/** The n-th payload the stand-in got, waiting up to 10 s for it. */

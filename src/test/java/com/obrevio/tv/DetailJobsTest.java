@@ -28,7 +28,6 @@ import com.obrevio.tv.download.DownloadService;
 import com.obrevio.tv.manager.ShareManager;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,12 +70,7 @@ public class DetailJobsTest extends StandInTestBase {
 		Class<? extends Activity> screen = intent.getComponent().getClassName().endsWith("3DDetailActivity")
 				? Local3DDetailActivity.class : LocalProgramDetailActivity.class;
 		Activity a = Robolectric.buildActivity(screen, intent).setup().get();
-		BooleanSupplier loaded = () -> a.findViewById(R.id.local_tucao_layout).isShown() && player(a).isPlaying();
-		try {
-			waitFor(loaded);
-		} catch (AssertionError firstStartOfTheSandboxIsSlow) {
-			waitFor(loaded);
-		}
+		waitFor(() -> a.findViewById(R.id.local_tucao_layout).isShown() && player(a).isPlaying());
 		return a;
 	}
 
@@ -192,7 +186,7 @@ public class DetailJobsTest extends StandInTestBase {
 		withText(a.findViewById(R.id.local_tv_cinema_player_pay_quan_layout), "确定").performClick();
 		watch(Duration.ofMinutes(2));
 		assertTrue(player(a).isPlaying());
-		assertFalse(a.findViewById(R.id.local_tv_cinema_player_pay_root).findViewById(R.id.local_tv_cinema_player_pay_timeout_layout).isShown());
+		assertFalse(a.findViewById(R.id.local_tv_cinema_player_pay_timeout_layout).isShown());
 	}
 
 	@Test
@@ -372,6 +366,8 @@ public class DetailJobsTest extends StandInTestBase {
 	public void j37_shareLinkCarriesTheProgramme() {
 		Activity a = open("854", "1007");
 		a.findViewById(R.id.sdk_media_controller_video_share).performClick();
+		popup().findViewById(R.id.share_weixin).performClick();
+		a.findViewById(R.id.sdk_media_controller_video_share).performClick();
 		popup().findViewById(R.id.share_sina).performClick();
 		String url = ((ShareManager) ReflectionHelpers.getField(a, "shareManager")).getmStrShareUrl();
 		assertTrue(url, url.startsWith("http://www.share-site.example/share-en/index.html?a=1&b=video/1007.mp4&c=怒海救援&d="));
@@ -457,9 +453,9 @@ public class DetailJobsTest extends StandInTestBase {
 		Activity series = open(new Intent(RuntimeEnvironment.getApplication(), LocalProgramDetailActivity.class).putExtra("datatype", "5")
 				.putExtra("data", JSON.parseObject(hit.toString(), SearchResultBeanL.class)));
 		assertEquals("长安少年行", text(series, R.id.local_tvshows_name));
-		Intent favourite3d = new Intent(RuntimeEnvironment.getApplication(), Local3DDetailActivity.class).putExtra("datatype", "3")
+		Intent favourite3d = new Intent(RuntimeEnvironment.getApplication(), LocalProgramDetailActivity.class).putExtra("datatype", "3")
 				.putExtra("data", new MyCollectionData("4001", "", "", "海底世界3D", "1", "3", 3));
-		assertTrue(Robolectric.buildActivity(Local3DDetailActivity.class, favourite3d).setup().get().isFinishing());
+		assertTrue(Robolectric.buildActivity(LocalProgramDetailActivity.class, favourite3d).setup().get().isFinishing());
 		Intent vr = fromHome("5", "5001").setClass(RuntimeEnvironment.getApplication(), LocalProgramDetailActivity.class);
 		assertTrue(Robolectric.buildActivity(LocalProgramDetailActivity.class, vr).setup().get().isFinishing());
 		Intent none = new Intent(RuntimeEnvironment.getApplication(), LocalProgramDetailActivity.class);
@@ -588,7 +584,7 @@ public class DetailJobsTest extends StandInTestBase {
 	@Test
 	public void j49_3dShareLinkCarriesTheProgramme() {
 		Activity a = open("4", "4001");
-		withText(a.findViewById(R.id.local_pull_refresh_scrollview_movie), "分享").performClick();
+		((View) withText(a.findViewById(R.id.local_pull_refresh_scrollview_movie), "分享").getParent()).performClick();
 		popup().findViewById(R.id.share_qq_zone).performClick();
 		String url = ((ShareManager) ReflectionHelpers.getField(a, "shareManager")).getmStrShareUrl();
 		assertTrue(url, url.startsWith("http://www.sharehost.example/share-en/index.html?a=1&b=video/4001.mp4&c=海底世界3D&d="));
@@ -601,7 +597,7 @@ public class DetailJobsTest extends StandInTestBase {
 		Activity a = open("4", "4003");
 		watch(Duration.ofSeconds(75));
 		a.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
 		ListBeanPR record = stored(ListBeanPR.class, ListBeanPR.CONTENTID, "4003").get(0);
 		assertEquals("3", record.getVideotype());

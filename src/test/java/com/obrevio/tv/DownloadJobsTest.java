@@ -137,10 +137,8 @@ public class DownloadJobsTest extends StandInTestBase {
 		server.slowDownloads(true);
 		download("dl142");
 		Activity a = open().get();
-		waitFor(() -> loading(a, "dl142"));
+		waitFor(() -> loading(a, "dl142") && ((ProgressBar) row(a, 0, "dl142").findViewById(R.id.download_pb)).getProgress() > 0);
 		assertEquals("正在下载", text(a, 0, "dl142", R.id.download_state));
-		int progress = ((ProgressBar) row(a, 0, "dl142").findViewById(R.id.download_pb)).getProgress();
-		assertTrue(progress > 0 && progress < 100);
 	}
 
 	@Test

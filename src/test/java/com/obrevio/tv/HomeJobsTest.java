@@ -20,7 +20,6 @@ import com.obrevio.tv.fragment.HomeCommonPageFragment;
 import com.obrevio.tv.fragment.HomeRecommendationPageFragment;
 import com.yjx.sharelibrary.Share;
 import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -35,8 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeJobsTest extends StandInTestBase {
 	private MainActivity main;
 	private org.robolectric.android.controller.ActivityController<MainActivity> controller;
-	@org.junit.Rule public org.junit.rules.TestName tn = new org.junit.rules.TestName(); //TMP
-	@org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("=====TEST " + tn.getMethodName()); } //TMP
 
 	/** Starts the app with the given home tabs in the LiteOrm cache (none: the cache is emptied). */
 	private MainActivity start(String... cachedTabs) {
@@ -59,11 +56,15 @@ public class HomeJobsTest extends StandInTestBase {
 		return (ViewPager) main.findViewById(R.id.c_vp_index_pager);
 	}
 
-	/** The view of the home channel page at this position, once it has loaded. */
+	/** The fragment a FragmentPagerAdapter keeps for this page of the pager. */
+	private static Fragment pageOf(android.support.v4.app.FragmentActivity activity, int pagerId, int position) {
+		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+	}
+
+	/** The view of the home channel page at this position, once the tabs are there. */
 	private View page(int position) {
 		waitFor(() -> homePager().getAdapter() != null && homePager().getAdapter().getCount() > position);
-		Fragment f = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.c_vp_index_pager + ":" + position);
-		return f.getView();
+		return pageOf(main, R.id.c_vp_index_pager, position).getView();
 	}
 
 	/** The shown text view under root with this text, null if none. */
@@ -126,7 +127,7 @@ public class HomeJobsTest extends StandInTestBase {
 	public void j01CachedTabsAreShownBeforeTheNetwork() {
 		start("854", "推荐", "77", "缓存频道");
 		assertEquals("缓存频道", homePager().getAdapter().getPageTitle(1));
-		waitFor(() -> { System.out.println("QQ " + AppApplication.getLiteOrm().query(HomeCategoryBean.class).size()); return AppApplication.getLiteOrm().query(HomeCategoryBean.class).size() == 7; });
+		waitFor(() -> AppApplication.getLiteOrm().query(HomeCategoryBean.class).size() == 7);
 		assertEquals(2, homePager().getAdapter().getCount());
 	}
 
@@ -134,8 +135,8 @@ public class HomeJobsTest extends StandInTestBase {
 	public void channelRules854And1194() {
 		start();
 		waitText(page(0), "电视院线");
-		assertTrue(main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.c_vp_index_pager + ":0") instanceof HomeRecommendationPageFragment);
-		assertTrue(main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.c_vp_index_pager + ":1") instanceof HomeCommonPageFragment);
+		assertTrue(pageOf(main, R.id.c_vp_index_pager, 0) instanceof HomeRecommendationPageFragment);
+		assertTrue(pageOf(main, R.id.c_vp_index_pager, 1) instanceof HomeCommonPageFragment);
 		for (int i = 0; i < homePager().getAdapter().getCount(); i++) {
 			assertNotEquals("精选", homePager().getAdapter().getPageTitle(i));
 			homePager().setCurrentItem(i);
@@ -179,11 +180,9 @@ public class HomeJobsTest extends StandInTestBase {
 
 	@Test
 	public void j05CachedPageIsShownBeforeTheNetwork() {
-		start();
 		Share.putString("854videoBeanLList", CACHED_PAGE);
-		System.out.println("SHARE1 " + Share.getString("854videoBeanLList"));
+		start();
 		View page = page(0);
-		System.out.println("SHARE2 " + Share.getString("854videoBeanLList"));
 		waitText(page, "缓存栏目");
 		waitFor(() -> Share.getString("854videoBeanLList").contains("热播电影"));
 		assertNotNull(text(page, "缓存栏目"));
@@ -192,8 +191,8 @@ public class HomeJobsTest extends StandInTestBase {
 
 	@Test
 	public void j06PullDownShowsTheFreshPage() {
-		start();
 		Share.putString("854videoBeanLList", CACHED_PAGE);
+		start();
 		View page = page(0);
 		waitText(page, "缓存栏目");
 		pull(page.findViewById(R.id.mListView), true);
@@ -206,17 +205,17 @@ public class HomeJobsTest extends StandInTestBase {
 		server.down = true;
 		try {
 			start("854", "推荐", "1", "电影");
-			waitFor(() -> page(0).findViewById(R.id.reload_img) != null && text(page(0), "疾风追击") == null
-					&& page(0).findViewById(R.id.mListView).getVisibility() == View.GONE);
+			waitText(page(0), "网络超时，点击图标重新加载");
 		} finally {
 			server.down = false;
 		}
+		assertEquals(View.GONE, page(0).findViewById(R.id.mListView).getVisibility());
 		page(0).findViewById(R.id.reload_img).performClick();
 		waitText(page(0), "热播电影");
-		assertEquals(View.GONE, ((View) page(0).findViewById(R.id.reload_img).getParent()).getVisibility());
+		assertNull(text(page(0), "网络超时，点击图标重新加载"));
 	}
 
-	/** The carousel is scheduled when the page starts with its posters there: here on coming back to the app. */
+	/** The carousel is scheduled when the page starts with its posters loaded: here on coming back to the app. */
 	@Test
 	public void j08PosterCarouselAdvances() {
 		start();
@@ -298,19 +297,23 @@ public class HomeJobsTest extends StandInTestBase {
 
 	// ---- §3 more videos ----
 
-	/** MoreVideosActivity as the 电影 page's 动作 header opens it. */
-	private MoreVideosActivity openMore() {
+	/** The intent the 电影 page's 动作 header starts MoreVideosActivity with. */
+	private Intent moreIntent() {
 		start();
 		tab("电影");
 		((View) waitText(page(1), "动作").getParent()).performClick();
-		return Robolectric.buildActivity(MoreVideosActivity.class, next()).setup().get();
+		return next();
+	}
+
+	private MoreVideosActivity openMore() {
+		return Robolectric.buildActivity(MoreVideosActivity.class, moreIntent()).setup().get();
 	}
 
 	private View morePage(MoreVideosActivity more, int position) {
 		ViewPager pager = (ViewPager) more.findViewById(R.id.id_more_activity_pager);
 		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > position);
 		pager.setCurrentItem(position);
-		return more.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_more_activity_pager + ":" + position).getView();
+		return pageOf(more, R.id.id_more_activity_pager, position).getView();
 	}
 
 	@Test
@@ -357,6 +360,31 @@ public class HomeJobsTest extends StandInTestBase {
 		assertEquals("1006", ((ListBeanM) intent.getParcelableExtra("data")).getContentid());
 	}
 
+	/** Cached sub-categories are shown; a fresh reply is only stored, with a toast. */
+	@Test
+	public void moreVideosCachedTabsAreShownFirst() {
+		Share.putString("1mMoreCategoryBeanList", "[{catid:'11',name:'缓存分类'}]");
+		MoreVideosActivity more = openMore();
+		waitFor(() -> more.getString(R.string.update_database).equals(ShadowToast.getTextOfLatestToast()));
+		ViewPager pager = (ViewPager) more.findViewById(R.id.id_more_activity_pager);
+		waitFor(() -> pager.getAdapter() != null);
+		assertEquals(1, pager.getAdapter().getCount());
+		assertEquals("缓存分类", pager.getAdapter().getPageTitle(0));
+		assertTrue(Share.getString("1mMoreCategoryBeanList").contains("科幻"));
+	}
+
+	@Test
+	public void moreVideosFailureToast() {
+		Intent intent = moreIntent();
+		server.down = true;
+		try {
+			MoreVideosActivity more = Robolectric.buildActivity(MoreVideosActivity.class, intent).setup().get();
+			waitFor(() -> more.getString(R.string.time_out).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			server.down = false;
+		}
+	}
+
 	@Test
 	public void moreVideosWithoutDatatypeShowsDataError() {
 		MoreVideosActivity more = Robolectric.buildActivity(MoreVideosActivity.class, new Intent()).setup().get();
@@ -400,6 +428,7 @@ public class HomeJobsTest extends StandInTestBase {
 		clickItem(wall, "电视剧");
 		assertTrue(((android.widget.RadioButton) main.findViewById(R.id.main_tab_home)).isChecked());
 		assertEquals(2, homePager().getCurrentItem());
+		main.findViewById(R.id.main_tab_wall).performClick();
 		clickItem(wall, "科幻");
 		Intent intent = next();
 		assertStarted(intent, MoreVideosActivity.class, "1");
@@ -416,7 +445,7 @@ public class HomeJobsTest extends StandInTestBase {
 		assertEquals("会员影院", vip.getAdapter().getPageTitle(0));
 		assertEquals("会员剧场", vip.getAdapter().getPageTitle(1));
 		assertEquals(View.GONE, ((View) vip.getParent()).findViewById(R.id.c_ll_search).getVisibility());
-		View page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vip_index_viewpager + ":0").getView();
+		View page = pageOf(main, R.id.vip_index_viewpager, 0).getView();
 		waitText(page, "院线新片");
 		assertEquals(2, AppApplication.getLiteOrm().query(VIPCategoryBean.class).size());
 	}

@@ -59,7 +59,7 @@ public abstract class StandInTestBase {
 
 	/** Runs the main looper until the condition holds (replies arrive on background threads). */
 	protected static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) return;

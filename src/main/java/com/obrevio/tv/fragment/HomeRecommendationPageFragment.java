@@ -236,7 +236,7 @@ public class HomeRecommendationPageFragment extends BaseFragment {
 		Logger.d(TAG, "channel_id = " + mStrCatid);
 	}
 
-	// 设置轮播、下拉刷新和重新加载的监听
+	// 设置轮播和下拉刷新的监听
 	public void onListenerInit(final ArrayList<VideoBeanL> videoBeanLList,
 			int dataPos) {
 

@@ -233,6 +233,8 @@ public class StandInServer {
 			return;
 		}
 		ex.getResponseHeaders().set("Content-Type", "video/mp4");
+		// not kept alive: a client that stops a download closes the connection instead of draining the rest
+		ex.getResponseHeaders().set("Connection", "close");
 		if (range != null) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
 		ex.sendResponseHeaders(range == null ? 200 : 206, file.length - from);
 		try (OutputStream out = ex.getResponseBody()) {

@@ -576,7 +576,7 @@ public class FavoriteActivity extends BaseActivity implements android.view.View.
 	private boolean  getDataByDB(){
 
 		 // A non-empty store sends its rows through the handler as 2817. An empty store sends 2817
-		 // with no "data" list, which leaves the list empty and may show the no-data screen.
+		 // with an empty "data" list, which empties the list and may show the no-data screen.
 		 ArrayList<MyCollectionData> listBeanPRArrayList = (ArrayList<MyCollectionData>) liteOrm.query(MyCollectionData.class);
 
 		if (listBeanPRArrayList.size() > 0) {
@@ -588,6 +588,7 @@ public class FavoriteActivity extends BaseActivity implements android.view.View.
 			Message message = new Message();
 			Bundle bundle = new Bundle();
 			message.what = 2817;
+			bundle.putParcelableArrayList("data", listBeanPRArrayList);
             message.setData(bundle);
 			handler.sendMessage(message);
 

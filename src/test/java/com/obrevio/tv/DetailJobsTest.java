@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.obrevio.tv.adapter.LocalDramaSeriesAdapter;
 import com.obrevio.tv.adapter.RecommendAdapterB;
 import com.obrevio.tv.app.AppApplication;
+import com.obrevio.tv.bean.CommentDetail;
 import com.obrevio.tv.bean.CrumbsEntity;
 import com.obrevio.tv.bean.ListBeanL;
 import com.obrevio.tv.bean.ListBeanM;
@@ -56,7 +57,7 @@ public class DetailJobsTest extends StandInTestBase {
 		throw new AssertionError(contentid);
 	}
 
-	/** The Intent a sub-category grid item opens (MoreVideoPageFragment): datatype "2" and the item's ListBeanM. */
+	/** The Intent a sub-category grid item of a 3D item opens (MoreVideoPageFragment): datatype "2" and the item's ListBeanM. */
 	private static Intent fromMore(String catid, String contentid) {
 		for (Object i : JSON.parseObject(post("channellist", "Catid=" + catid + "&Page=1&Limit=21")).getJSONObject("data").getJSONArray("list"))
 			if (((JSONObject) i).getString("contentid").equals(contentid))
@@ -124,7 +125,7 @@ public class DetailJobsTest extends StandInTestBase {
 	/** The comment row showing this text. */
 	private static int row(Activity a, String comment) {
 		for (int i = 0; i < comments(a).getCount(); i++)
-			if (comment.equals(ReflectionHelpers.callInstanceMethod(comments(a).getItemAtPosition(i), "getComment"))) return i;
+			if (comment.equals(((CommentDetail) comments(a).getItemAtPosition(i)).getComment())) return i;
 		throw new AssertionError(comment);
 	}
 
@@ -282,7 +283,7 @@ public class DetailJobsTest extends StandInTestBase {
 		logIn();
 		Activity a = open("1", "1001");
 		int row = row(a, "动作戏很过瘾！");
-		String zan = "赞 " + (Integer.parseInt(ReflectionHelpers.callInstanceMethod(comments(a).getItemAtPosition(row), "getZan")) + 1);
+		String zan = "赞 " + (Integer.parseInt(((CommentDetail) comments(a).getItemAtPosition(row)).getZan()) + 1);
 		commentAction(a, row, R.id.tucao_popupwindow_zan);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		toast(a, R.string.comment_zan_complete, "");

@@ -32,16 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownloadJobsTest extends StandInTestBase {
 	private DownloadManager dm;
 
+	/** Empty lists before and after each test (the manager is shared by the whole run); nothing left running. */
 	@Before
+	@After
 	public void emptyLists() throws Exception {
+		server.slowDownloads(false);
 		dm = DownloadService.getDownloadManager(RuntimeEnvironment.getApplication());
 		dm.removeDownloadByList(dm.getUnCompleteList());
 		dm.removeDownloadByList(dm.getCompleteList());
-	}
-
-	@After
-	public void fastDownloads() {
-		server.slowDownloads(false);
 	}
 
 	/** Starts a download with the arguments LocalProgramDetailActivity passes (title + ".mp4" in xjnt_tv, thumb). */

@@ -90,9 +90,12 @@ public class MeJobsTest extends StandInTestBase {
 		a.findViewById(edit).performClick();
 		waitFor(() -> true);
 		for (String title : titles) row(list, title).findViewById(R.id.id_favorite_checkBox).performClick();
+		confirmDelete(a, del);
+	}
+
+	private static void confirmDelete(Activity a, int del) {
 		a.findViewById(del).performClick();
-		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		byText(dialog, "删除").performClick();
+		byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
 	}
 
 	private static View byText(View root, String text) {
@@ -225,17 +228,19 @@ public class MeJobsTest extends StandInTestBase {
 	}
 
 	@Test
-	public void favouritesLoggedOut_deleteLocallyWithReLoginToast_badColumnIsDataError() {
+	public void favouritesLoggedOut_badColumnIsDataError_deleteAllLocallyWithReLoginToast() {
 		collectLocally("1001", "疾风追击", 3);
 		collectLocally("1002", "夜色行动", 5);
 		FavoriteActivity a = favourites();
 		ListView list = list(a, R.id.id_favorite_listView);
 		clickRow(list, "夜色行动");
 		assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
-		delete(a, R.id.titlebar_edit_TextView, R.id.favorite_delete_button, list, "疾风追击");
+		a.findViewById(R.id.titlebar_edit_TextView).performClick();
+		a.findViewById(R.id.favrite_selectall_button).performClick();
+		confirmDelete(a, R.id.favorite_delete_button);
 		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-		waitFor(() -> count(list) == 1);
-		assertEquals("1002", AppApplication.getLiteOrm().query(MyCollectionData.class).get(0).getSource_id());
+		waitFor(() -> AppApplication.getLiteOrm().query(MyCollectionData.class).isEmpty() && count(list) == 0);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.id_favorite_rl_nodata).getVisibility());
 	}
 
 	@Test
@@ -315,7 +320,9 @@ public class MeJobsTest extends StandInTestBase {
 		playedLocally("1001", "疾风追击", "1");
 		PlayRecordsActivity a = records();
 		ListView list = list(a, R.id.id_playrecords_listView);
-		delete(a, R.id.id_playrecords_tv_edit, R.id.id_playrecords_btn_del, list, "疾风追击");
+		a.findViewById(R.id.id_playrecords_tv_edit).performClick();
+		a.findViewById(R.id.id_playrecords_btn_selectall).performClick();
+		confirmDelete(a, R.id.id_playrecords_btn_del);
 		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> true);
 		assertEquals(1, count(list));

@@ -125,7 +125,7 @@ public class DownLoadCompleteAdapter extends CommonAdapter<DownloadInfo> {
     private int mVisible = View.GONE;
 
     /**
-     * Does the deletion after the dialog is confirmed. Message 0 removes every download, and
+     * Does the deletion after the dialog is confirmed. Message 0 removes every shown download, and
      * message 1 removes only the selected positions. The pos field is not read.
      */
     class myHandler extends Handler {

@@ -155,13 +155,26 @@ public class ApiConnector {
 		return mInstance;
 	}
 	
+	// async-http 1.4.4 reaches a handler only through a WeakReference, so a reply could be dropped by a
+	// garbage collection before the main thread takes it: the latest handlers are held here.
+	private static final java.util.LinkedList<AsyncHttpResponseHandler> HELD = new java.util.LinkedList<AsyncHttpResponseHandler>();
+
+	private static void hold(AsyncHttpResponseHandler responseHandler) {
+		synchronized (HELD) {
+			HELD.add(responseHandler);
+			if (HELD.size() > 64) HELD.removeFirst();
+		}
+	}
+
 	private void get(String url, AsyncHttpResponseHandler responseHandler) {
+		hold(responseHandler);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(10*1000);
 		client.get(url, null, responseHandler);
 	}
 
 	public static void post( String url, RequestParams params,AsyncHttpResponseHandler responseHandler) {
+		hold(responseHandler);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(50*1000);
 		client.post(url, params, responseHandler);

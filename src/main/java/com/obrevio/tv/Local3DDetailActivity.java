@@ -1449,6 +1449,28 @@ public class Local3DDetailActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
+			// As in LocalProgramDetailActivity: the chosen items (status "1" or "3") are downloaded.
+			downloadInfoPopupWindow.dismiss();
+			for (int i = 0; i < downloadInfoLists.size(); i++) {
+				try {
+					String status = downloadInfoLists.get(i).getStatus();
+					if ("1".equals(status) || "3".equals(status)) {
+						if (CreateDownload(downloadInfoLists.get(i).getDownloadUrl(),
+								downloadInfoLists.get(i).getFileName(),
+								downloadInfoLists.get(i).getFileSavePath(),
+								downloadInfoLists.get(i).getPostPath(), true, false, null) < 0) {
+							Toast.makeText(Local3DDetailActivity.this,
+									getString(R.string.down_load_error), Toast.LENGTH_SHORT).show();
+						}
+					} else if ("2".equals(status)) {
+						Toast.makeText(Local3DDetailActivity.this,
+								downloadInfoLists.get(i).getFileName() + getString(R.string.down_load_complete),
+								Toast.LENGTH_SHORT).show();
+					}
+				} catch (DbException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

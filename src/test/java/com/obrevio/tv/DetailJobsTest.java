@@ -583,6 +583,18 @@ public class DetailJobsTest extends StandInTestBase {
 	}
 
 	@Test
+	public void j48_3dDownloadChosenEpisodes() throws Exception {
+		Activity a = open("4", "4003");
+		clickArea(a, R.id.local_download_icon);
+		confirm();
+		View box = popup();
+		tap(box.findViewById(R.id.popupwindow_download_gridview), 1);
+		box.findViewById(R.id.popupwindow_download_bottom).performClick();
+		toast(a, R.string.down_load_start, "太空漫步3D 第2集.mp4");
+		assertNull(DownloadService.getDownloadManager(a).FileDownLoadStatus("太空漫步3D 第1集.mp4"));
+	}
+
+	@Test
 	public void j49_3dShareLinkCarriesTheProgramme() {
 		Activity a = open("4", "4001");
 		((View) withText(a.findViewById(R.id.local_pull_refresh_scrollview_movie), "分享").getParent()).performClick();

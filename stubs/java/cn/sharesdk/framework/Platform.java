@@ -30,11 +30,6 @@ public abstract class Platform {
 		return db.token != null;
 	}
 
-	/** The platform's app is taken as present. */
-	public boolean isClientValid() {
-		return true;
-	}
-
 	public void removeAccount() {
 		db.userId = null;
 		db.token = null;
@@ -80,10 +75,6 @@ public abstract class Platform {
 	public static class ShareParams extends HashMap<String, Object> {
 		public void setTitle(String title) {
 			put("title", title);
-		}
-
-		public void setTitleUrl(String titleUrl) {
-			put("titleUrl", titleUrl);
 		}
 
 		public void setText(String text) {

@@ -49,14 +49,6 @@ public class HttpHandler<T> implements Runnable {
 		return callback;
 	}
 
-	public void setRequestCallBack(RequestCallBack<T> callback) {
-		this.callback = callback;
-	}
-
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
 	/** Stops the download (the part already written stays, to resume from); a finished one is left as it is. */
 	public void cancel() {
 		if (cancelled || state == State.SUCCESS || state == State.FAILURE) {

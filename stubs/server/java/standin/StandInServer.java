@@ -62,7 +62,6 @@ public class StandInServer {
 	private final Map<String, String> codes = new HashMap<>(), sms = new HashMap<>();
 	private final Set<String> verified = new HashSet<>();
 	private final List<JSONObject> comments = new ArrayList<>();
-	private final List<String> feedback = new ArrayList<>();
 	private final Map<String, byte[]> avatars = new HashMap<>();
 	private int seq, ids = 10000, commentIds;
 	private volatile int downloadPiece = 8192;
@@ -70,15 +69,14 @@ public class StandInServer {
 
 	private class User {
 		final String id = String.valueOf(++ids), token = UUID.randomUUID().toString().replace("-", "");
-		String mobile = "", password, name = "用户" + id, sex = "1", birthday = "", avatar = host + "/img/avatar.png";
+		String mobile = "", password, name = "用户" + id, sex = "1", birthday = "", avatar = img("avatar");
 		final Set<String> openids = new HashSet<>(), likes = new HashSet<>(), channels = new LinkedHashSet<>(), reminds = new HashSet<>();
 		final Map<String, Long> favourites = new HashMap<>();
 		final Map<String, JSONObject> history = new HashMap<>();
 
 		JSONObject bean() {
 			return o("User_id", id, "User_token", token, "User_mobile", mobile, "User_name", name, "User_avatar", avatar,
-					"User_sex", sex, "User_birthday", birthday, "User_no", id, "Boss_card", "", "Vip_flag", 0,
-					"Vip_btime", "", "Vip_etime", "", "Vip_rtime", "");
+					"User_sex", sex, "User_birthday", birthday);
 		}
 	}
 
@@ -121,8 +119,6 @@ public class StandInServer {
 
 	/** The app's API base, what the system property tvapp.url is set to. */
 	public String baseUrl() { return host + "/api/app"; }
-
-	public void stop() { http.stop(0); }
 
 	/** While set, every API call is dropped unanswered, as when the backend can't be reached. */
 	public volatile boolean down;
@@ -184,7 +180,7 @@ public class StandInServer {
 		}
 	}
 
-	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+	static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = ex.getResponseBody()) {
@@ -210,12 +206,8 @@ public class StandInServer {
 					"#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nsegment0.ts\n#EXT-X-ENDLIST\n".getBytes(UTF_8));
 		} else if (path.startsWith("/upload_data/")) {
 			download(ex);
-		} else if (path.equals("/")) {
-			send(ex, 200, "text/plain", ("stand-in backend, API base " + baseUrl() + "\n").getBytes(UTF_8));
 		} else {
-			byte[] file = new byte[32 * 1024];
-			for (int i = 0; i < file.length; i++) file[i] = (byte) i;
-			send(ex, 200, path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream", file);
+			send(ex, 200, path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream", file(32 * 1024));
 		}
 	}
 
@@ -224,8 +216,7 @@ public class StandInServer {
 
 	/** A download file (64 KB), sent in pieces with 50 ms between them; "Range: bytes=N-" resumes it. */
 	private void download(HttpExchange ex) throws IOException {
-		byte[] file = new byte[64 * 1024];
-		for (int i = 0; i < file.length; i++) file[i] = (byte) i;
+		byte[] file = file(64 * 1024);
 		String range = ex.getRequestHeaders().getFirst("Range");
 		int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1"));
 		if (from >= file.length) {
@@ -246,6 +237,13 @@ public class StandInServer {
 		} catch (InterruptedException e) {
 			throw new IOException(e);
 		}
+	}
+
+	/** The content of a stream or download file: n bytes counting up. */
+	private static byte[] file(int n) {
+		byte[] file = new byte[n];
+		for (int i = 0; i < n; i++) file[i] = (byte) i;
+		return file;
 	}
 
 	private static void form(String s, Form f) {
@@ -296,7 +294,7 @@ public class StandInServer {
 		User u = users.get(f.containsKey("User_id") ? f.get("User_id") : f.get("UserId"));
 		if (u != null && f.containsKey("User_token") && !u.token.equals(f.get("User_token"))) u = null;
 		if (u == null && NEED_USER.contains(name)) return fail("请先登录");
-		String mobile = f.p("Mobile"), password = f.p("Password");
+		String mobile = f.p("Mobile"), password = f.p("Password"), from = f.p("From").isEmpty() ? "1" : f.p("From");
 		switch (name) {
 		// ---- accounts ----
 		case "sendregistercode":
@@ -399,26 +397,21 @@ public class StandInServer {
 		case "channel":
 		case "vipchannel":
 			return ok("", cat.getJSONArray(name.equals("channel") ? "channels" : "vip").toJavaList(JSONObject.class).stream()
-					.map(c -> o("catid", c.getString("catid"), "name", c.getString("name"), "msort", c.getString("catid"),
-							"thumb", img("cat" + c.getString("catid")), "iscreateindex", "1"))
-					.collect(Collectors.toList()));
+					.map(c -> o("catid", c.getString("catid"), "name", c.getString("name"))).collect(Collectors.toList()));
 		case "channelsection": {
 			JSONArray data = new JSONArray();
 			for (JSONObject s : sections(f.p("Catid"))) {
 				List<JSONObject> list = s.getJSONArray("list").toJavaList(String.class).stream().map(id -> item(contents.get(id)))
 						.collect(Collectors.toList());
 				data.add(o("catid", f.p("Catid"), "jumpid", s.getString("jumpid"), "name", s.getString("name"),
-						"num", String.valueOf(list.size()), "sectionid", s.getString("sectionid"), "sourcetypes", "1",
-						"thumb", img("section" + s.getString("sectionid")), "viewstyle", s.getString("viewstyle"), "Menudoc", "",
-						"list", list));
+						"thumb", img("section" + s.getString("sectionid")), "viewstyle", s.getString("viewstyle"), "list", list));
 			}
 			return ok("", data);
 		}
 		case "channelbyid": {
 			List<JSONObject> subs = subs(f.p("Catid"));
 			if (subs.isEmpty()) return fail("栏目不存在");
-			return ok("", subs.stream().map(s -> o("catid", s.getString("catid"), "name", s.getString("name"),
-					"msort", s.getString("catid"))).collect(Collectors.toList()));
+			return ok("", subs.stream().map(s -> o("catid", s.getString("catid"), "name", s.getString("name"))).collect(Collectors.toList()));
 		}
 		case "channellist": {
 			String catid = f.p("Catid");
@@ -446,11 +439,8 @@ public class StandInServer {
 			d.put("downloadurl", host + "/upload_data/video/" + id + ".mp4");
 			d.put("published", published(id));
 			d.put("collect", u != null && u.favourites.containsKey(f.p("Contentid")) ? "1" : "0");
-			d.put("discountflag", "0");
-			d.put("mvalue", vip.contains(c.getString("catid")) ? "5.00" : "0");
 			if (c.containsKey("episodes")) {
 				d.put("listname", c.getString("title"));
-				d.put("listdescription", c.getString("description"));
 				d.put("list", episodes(c));
 			}
 			return ok("", d);
@@ -469,23 +459,19 @@ public class StandInServer {
 			return ok("", o("page", String.valueOf(pages(hits.size(), limit)), "list", page(hits, f.p("Page"), limit).stream()
 					.map(f.p("Type").equals("2") ? this::aggregated : this::item).collect(Collectors.toList())));
 		}
-		case "hotvideo": {
-			List<String> hot = cat.getJSONArray("hot").toJavaList(String.class);
-			List<JSONObject> data = new ArrayList<>();
-			for (int i = 0; i < hot.size(); i++) data.add(o("title", hot.get(i), "mRank", i + 1, "mHotwords", hot.get(i), "mRate", 100 - 10 * i));
-			return ok("", data);
-		}
+		case "hotvideo":
+			return ok("", cat.getJSONArray("hot").toJavaList(String.class).stream().map(t -> o("title", t)).collect(Collectors.toList()));
 		case "suggestvideo": {
 			String key = f.p("Search_key").trim();
 			return ok("", contents.values().stream().map(c -> c.getString("title")).filter(t -> !key.isEmpty() && t.contains(key))
-					.limit(10).map(t -> o("mTip", t, "title", t)).collect(Collectors.toList()));
+					.limit(10).map(t -> o("mTip", t)).collect(Collectors.toList()));
 		}
 		// ---- playback and history ----
 		case "vodvideosecretapi": {
 			if (f.p("StreamingUrl").isEmpty()) return fail("播放地址为空");
 			JSONObject c = content(f.p("MovieId"));
 			boolean paid = c != null && vip.contains(c.getString("catid"));
-			return ok("", o("RealUrl", signed(f.p("StreamingUrl")), "UserRoot", paid ? "3" : "1", "TimeLine", time(now())));
+			return ok("", o("RealUrl", signed(f.p("StreamingUrl")), "UserRoot", paid ? "3" : "1"));
 		}
 		case "videosecret":
 			if (f.p("StreamingUrl").isEmpty()) return fail("播放地址为空");
@@ -521,7 +507,7 @@ public class StandInServer {
 			List<JSONObject> list = page(u.favourites.keySet(), user.favourites::get, f.p("Time"), id -> {
 				JSONObject c = content(id), i = item(c);
 				i.putAll(o("source_id", id, "subname", c.getString("description"), "time", String.valueOf(user.favourites.get(id)),
-						"video_num", i.getString("videonum"), "is_update", 0, "belongsColumn", cinema.contains(id) ? 2 : 3));
+						"belongsColumn", cinema.contains(id) ? 2 : 3));
 				return i;
 			});
 			return list.isEmpty() ? fail("没有更多收藏") : ok("", list);
@@ -529,7 +515,7 @@ public class StandInServer {
 		// ---- comments ----
 		case "comment": {
 			List<JSONObject> all = comments.stream().filter(c -> c.getString("contentid").equals(f.p("Contentid"))
-					&& c.getString("from").equals(f.p("From").isEmpty() ? "1" : f.p("From"))).collect(Collectors.toList());
+					&& c.getString("from").equals(from)).collect(Collectors.toList());
 			Collections.reverse(all);
 			if (all.isEmpty()) return fail("暂无评论");
 			int limit = number(f.p("Limit"), 20), page = Math.max(1, number(f.p("Page"), 1));
@@ -545,7 +531,6 @@ public class StandInServer {
 					"allcount", String.valueOf(all.size()), "count", String.valueOf(list.size()), "list", list));
 		}
 		case "sendcomment": {
-			String from = f.p("From").isEmpty() ? "1" : f.p("From");
 			if (from.equals("3") ? !lives.containsKey(f.p("Contentid")) : content(f.p("Contentid")) == null) return fail("内容不存在");
 			if (f.p("comment").trim().isEmpty()) return fail("评论内容不能为空");
 			JSONObject to = null;
@@ -556,7 +541,7 @@ public class StandInServer {
 				to.put("comment_count", to.getIntValue("comment_count") + 1);
 			}
 			comments.add(newComment(f.p("Contentid"), from, u == null ? "0" : u.id, u == null ? "游客" : u.name,
-					u == null ? host + "/img/avatar.png" : u.avatar, f.p("comment"), to == null ? null
+					u == null ? img("avatar") : u.avatar, f.p("comment"), to == null ? null
 							: o("username", to.getString("username"), "photo", to.getString("photo"), "comment", to.getString("comment"))));
 			return ok("评论成功", o("comment_id", comments.get(comments.size() - 1).getString("comment_id")));
 		}
@@ -586,10 +571,9 @@ public class StandInServer {
 			live.put("collect", u != null && u.channels.contains(l.getString("liveid")) ? "1" : "0");
 			if (name.equals("liveclouddetail")) {
 				// A cloud channel lists today's programmes and tomorrow's, so one is always to come.
-				List<JSONObject> today = epg(l, LocalDate.now(), u);
-				today.addAll(epg(l, LocalDate.now().plusDays(1), u));
+				List<JSONObject> two = twoDays(l, u);
 				JSONObject r = ok("", null);
-				r.putAll(o("live", live, "count", String.valueOf(today.size()), "list", today));
+				r.putAll(o("live", live, "count", String.valueOf(two.size()), "list", two));
 				return r;
 			}
 			List<JSONObject> days = new ArrayList<>();
@@ -620,10 +604,9 @@ public class StandInServer {
 		}
 		// ---- misc ----
 		case "version":
-			return ok("已是最新版本", null);
+			return ok(f.p("Version").equals(cat.getString("version")) ? "已是最新版本" : "发现新版本 " + cat.getString("version"), null);
 		case "addsuggest":
 			if (f.p("Content").trim().isEmpty()) return fail("请输入内容");
-			feedback.add(f.p("Content"));
 			System.out.println("[stand-in] feedback: " + f.p("Content"));
 			return ok("感谢您的反馈", null);
 		default:
@@ -689,23 +672,23 @@ public class StandInServer {
 	/** A content as the list beans read it (sections, sub-category pages, local search, history, favourites). */
 	private JSONObject item(JSONObject c) {
 		String id = c.getString("contentid"), types = c.getString("types"), n = c.getString("episodes");
-		return o("contentid", id, "title", c.getString("title"), "thumb", img(id), "thumb_h", img(id), "thumb_w", img(id + "w"),
+		return o("contentid", id, "title", c.getString("title"), "thumb", img(id), "thumb_h", img(id),
 				"description", c.getString("videotype").equals("2") ? host + "/vr/" + id + ".m3u8" : c.getString("description"),
 				"videotype", c.getString("videotype"), "types", types, "type", types,
 				"filmmark", c.getString("filmmark"), "mark", c.getString("filmmark"), "pv", pv(id),
 				"actors", c.getString("actors"), "director", c.getString("director"), "show_type", catName.get(c.getString("catid")),
-				"video", host + "/vod/" + id + ".m3u8", "catid", c.getString("catid"), "listid", id,
-				"videonum", n == null ? "1" : n, "allvideonum", n == null ? "1" : n, "isover", "1");
+				"video", host + "/vod/" + id + ".m3u8", "catid", c.getString("catid"),
+				"videonum", n == null ? "1" : n, "allvideonum", n == null ? "1" : n);
 	}
 
 	/** A content as the aggregated search (type 2) reads it. */
 	private JSONObject aggregated(JSONObject c) {
 		String id = c.getString("contentid");
-		return o("contentid", id, "title", c.getString("title"), "thumb_h", img(id), "thumb_w", img(id + "w"),
+		return o("contentid", id, "title", c.getString("title"), "thumb_h", img(id),
 				"actors", c.getString("actors"), "director", c.getString("director"), "description", c.getString("description"),
 				"TypeID", new String[] {"1", "2", "4"}[Integer.parseInt(c.getString("types")) - 1],
-				"playurl", host + "/vod/" + id + ".m3u8", "Playurlid", id, "area", "中国", "areaid", "1", "year", "2016",
-				"pubdate", published(id), "views", pv(id), "mark", c.getString("filmmark"), "count", c.getString("episodes"));
+				"playurl", host + "/vod/" + id + ".m3u8", "area", "中国", "year", "2016", "mark", c.getString("filmmark"),
+				"count", c.getString("episodes"));
 	}
 
 	private List<JSONObject> episodes(JSONObject c) {
@@ -718,7 +701,7 @@ public class StandInServer {
 					"thumb", img(id), "video", host + "/vod/" + e + ".m3u8", "downloadurl", host + "/upload_data/video/" + e + ".mp4",
 					"description", c.getString("description"), "actors", c.getString("actors"), "director", c.getString("director"),
 					"show_type", catName.get(c.getString("catid")), "published", published(e), "pv", pv(e),
-					"chapter", String.valueOf(i), "sort", String.valueOf(i), "country_of_origin", "中国", "subtitle_language", "中文"));
+					"chapter", String.valueOf(i)));
 		}
 		return list;
 	}
@@ -738,14 +721,20 @@ public class StandInServer {
 				"servicesid", id, "netid", "1");
 		// A channel off the air has no stream for Android.
 		if (l.getBooleanValue("offline")) live.remove("android_addr");
-		List<JSONObject> two = epg(l, LocalDate.now(), null);
-		two.addAll(epg(l, LocalDate.now().plusDays(1), null));
+		List<JSONObject> two = twoDays(l, null);
 		for (int i = 0; i + 1 < two.size(); i++)
 			if (two.get(i).getString("play").equals("1")) {
 				live.put("currentlive", o("begintime", time(two.get(i).getLongValue("begintime")), "name", two.get(i).getString("name")));
 				live.put("nextlive", o("begintime", time(two.get(i + 1).getLongValue("begintime")), "name", two.get(i + 1).getString("name")));
 			}
 		return live;
+	}
+
+	/** Today's and tomorrow's programme guide of a channel. */
+	private List<JSONObject> twoDays(JSONObject l, User u) {
+		List<JSONObject> two = epg(l, LocalDate.now(), u);
+		two.addAll(epg(l, LocalDate.now().plusDays(1), u));
+		return two;
 	}
 
 	/** One day's programme guide of a channel: begin/end in Unix seconds, play 0 past / 1 on air / 2 to come. */

@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -13,7 +12,7 @@ import java.util.List;
 
 /**
  * GET &lt;context&gt;&lt;profileId&gt;.js answers a config naming &lt;context&gt;send on this server as the one
- * address; POST or GET &lt;context&gt;send is recorded (form body, or query) and read by received().
+ * address; the form body POSTed to &lt;context&gt;send is recorded and read by received().
  * Point the tracker here with -Dvideotracker.source=http://127.0.0.1:&lt;port&gt;&lt;context&gt;.
  */
 public class TrackerHandler implements HttpHandler {
@@ -30,33 +29,23 @@ public class TrackerHandler implements HttpHandler {
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		String context = ex.getHttpContext().getPath();
-		if (!context.endsWith("/")) {
-			context += "/";
-		}
 		String path = ex.getRequestURI().getPath();
 		String reply;
-		if (path.endsWith(".js") && "GET".equals(ex.getRequestMethod())) {
+		if (path.endsWith(".js")) {
 			InetSocketAddress local = ex.getLocalAddress();
 			reply = "var samplingRate = 100;\n"
 					+ "var sendFrequency = 60;\n"
 					+ "var addr = \"http://" + local.getHostString() + ":" + local.getPort() + context + "send\";\n";
 		} else if (path.equals(context + "send")) {
-			String data = "POST".equals(ex.getRequestMethod())
-					? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
-					: ex.getRequestURI().getRawQuery();
+			String data = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			synchronized (RECEIVED) {
 				RECEIVED.add(data);
 			}
 			reply = "ok";
 		} else {
-			ex.sendResponseHeaders(404, -1);
-			ex.close();
+			StandInServer.send(ex, 404, "text/plain", new byte[0]);
 			return;
 		}
-		byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-		ex.sendResponseHeaders(200, body.length);
-		try (OutputStream out = ex.getResponseBody()) {
-			out.write(body);
-		}
+		StandInServer.send(ex, 200, "text/plain", reply.getBytes(StandardCharsets.UTF_8));
 	}
 }

@@ -1,15 +1,9 @@
-// Plain stand-in for Bugly (com.tencent.bugly): the crash-report/upgrade service is not rebuilt. Init options.
+// Plain stand-in for Bugly (com.tencent.bugly): the crash-report/upgrade service is not rebuilt. Init options; the
+// channel is not used by anything here.
 package com.tencent.bugly;
 
 public class BuglyStrategy {
-	private String appChannel;
-
 	public BuglyStrategy setAppChannel(String appChannel) {
-		this.appChannel = appChannel;
 		return this;
-	}
-
-	public String getAppChannel() {
-		return appChannel;
 	}
 }

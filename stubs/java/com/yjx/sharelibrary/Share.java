@@ -1,5 +1,5 @@
-// Replacement of com.yjx.sharelibrary.Share: a key/value string cache, kept in memory and in one file per key
-// under <dirPath>/<name>. The size limit given to init is not enforced.
+// Replacement of com.yjx.sharelibrary.Share: a key/value string cache, kept in one file per key under
+// <dirPath>/<name>. The size limit given to init is not enforced.
 package com.yjx.sharelibrary;
 
 import java.io.File;
@@ -8,17 +8,13 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 public class Share {
-	private static final Map<String, String> memory = new HashMap<String, String>();
 	private static File dir;
 
 	public static synchronized void init(String name, int cacheSize, String dirPath) {
 		dir = new File(dirPath, name);
 		dir.mkdirs();
-		memory.clear();
 	}
 
 	private static File file(String key) throws UnsupportedEncodingException {
@@ -27,23 +23,16 @@ public class Share {
 
 	/** The value, or null when the key has none. */
 	public static synchronized String getString(String key) {
-		String value = memory.get(key);
-		if (value == null) {
-			try {
-				File f = file(key);
-				if (f.exists()) {
-					value = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-					memory.put(key, value);
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+		try {
+			File f = file(key);
+			return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : null;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
 		}
-		return value;
 	}
 
 	public static synchronized void putString(String key, String value) {
-		memory.put(key, value);
 		try {
 			Files.write(file(key).toPath(), value.getBytes(StandardCharsets.UTF_8));
 		} catch (IOException e) {

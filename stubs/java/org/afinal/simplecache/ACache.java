@@ -1,11 +1,10 @@
 // Replacement of ASimpleCache (org.afinal.simplecache.ACache): values kept in files under the app's cache
 // directory (ACache/), one per key. A string is stored after a first line holding its expiry time (0 = never);
-// an image is stored as PNG.
+// an image (the app's are bitmaps) is stored as PNG.
 package org.afinal.simplecache;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -15,11 +14,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 public class ACache {
-	private static final Map<String, ACache> instances = new HashMap<String, ACache>();
 	private final File dir;
 
 	private ACache(File dir) {
@@ -27,14 +23,8 @@ public class ACache {
 		dir.mkdirs();
 	}
 
-	public static synchronized ACache get(Context ctx) {
-		File dir = new File(ctx.getCacheDir(), "ACache");
-		ACache cache = instances.get(dir.getAbsolutePath());
-		if (cache == null) {
-			cache = new ACache(dir);
-			instances.put(dir.getAbsolutePath(), cache);
-		}
-		return cache;
+	public static ACache get(Context ctx) {
+		return new ACache(new File(ctx.getCacheDir(), "ACache"));
 	}
 
 	private File file(String key) {
@@ -93,15 +83,6 @@ public class ACache {
 	}
 
 	public void put(String key, Drawable value) {
-		if (value instanceof BitmapDrawable) {
-			put(key, ((BitmapDrawable) value).getBitmap());
-			return;
-		}
-		int w = Math.max(1, value.getIntrinsicWidth());
-		int h = Math.max(1, value.getIntrinsicHeight());
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		value.setBounds(0, 0, w, h);
-		value.draw(new Canvas(bitmap));
-		put(key, bitmap);
+		put(key, ((BitmapDrawable) value).getBitmap());
 	}
 }

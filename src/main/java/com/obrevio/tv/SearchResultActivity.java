@@ -3,12 +3,12 @@ package com.obrevio.tv;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.obrevio.tv.adapter.NewsFragmentPagerAdapter;
 import com.obrevio.tv.fragment.SearchResultItemFragment;
 
 import java.util.ArrayList;
@@ -47,17 +47,7 @@ public class SearchResultActivity extends FragmentActivity {
 			fragments.add(fragment);
 		}
 		ViewPager pager = (ViewPager) findViewById(R.id.search_result_pager);
-		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-			@Override
-			public Fragment getItem(int position) {
-				return fragments.get(position);
-			}
-
-			@Override
-			public int getCount() {
-				return fragments.size();
-			}
-
+		pager.setAdapter(new NewsFragmentPagerAdapter(getSupportFragmentManager(), fragments) {
 			@Override
 			public CharSequence getPageTitle(int position) {
 				return titles[position];

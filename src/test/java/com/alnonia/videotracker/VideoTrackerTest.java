@@ -6,8 +6,6 @@ import com.alnonia.videotracker.entity.LiveMetaInfo;
 import com.alnonia.videotracker.entity.VideoInfo;
 import com.alnonia.videotracker.play.LivePlay;
 
-import java.util.List;
-
 import com.obrevio.tv.StandInTestBase;
 
 import org.junit.Test;
@@ -18,7 +16,7 @@ import standin.TrackerHandler;
 public class VideoTrackerTest extends StandInTestBase {
 
 	@Test
-	public void trackedPlaySendsStatisticsToTheConfiguredAddress() throws Exception {
+	public void trackedPlaySendsStatisticsToTheConfiguredAddress() {
 		System.setProperty("videotracker.source", "http://127.0.0.1:" + server.port() + "/tracker/");
 		// The first getInstance in the sandbox fixes the profile ids (a screen may have come first).
 		VideoTracker tracker = VideoTracker.getInstance("GVD-1", "GSD-1", RuntimeEnvironment.getApplication());
@@ -35,14 +33,9 @@ public class VideoTrackerTest extends StandInTestBase {
 		assertTrue(awaitSent(2).contains("&vid=live-7&"));
 	}
 
-	/** The n-th payload the stand-in got, waiting up to 10 s for it. */
-	private static String awaitSent(int n) throws InterruptedException {
-		List<String> sent = TrackerHandler.received();
-		for (int i = 0; i < 200 && sent.size() < n; i++) {
-			Thread.sleep(50);
-			sent = TrackerHandler.received();
-		}
-		assertTrue("sends: " + sent.size(), sent.size() >= n);
-		return sent.get(n - 1);
+	/** The n-th payload the stand-in got, once it is there. */
+	private static String awaitSent(int n) {
+		waitFor(() -> TrackerHandler.received().size() >= n);
+		return TrackerHandler.received().get(n - 1);
 	}
 }

@@ -2,7 +2,6 @@ package com.obrevio.tv;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -35,19 +34,10 @@ public class CollectDetailJobsTest extends StandInTestBase {
 		return a;
 	}
 
-	private static String userForm() {
-		AppApplication app = AppApplication.getApp();
-		return "&User_id=" + app.GetUserId() + "&User_token=" + app.GetAccessToken();
-	}
-
 	/** The content's aggregated comments (From 2), newest first. */
 	private static List<JSONObject> comments(String contentid) {
 		JSONObject data = JSON.parseObject(post("comment", "Contentid=" + contentid + "&From=2&Limit=100")).getJSONObject("data");
 		return data.getJSONArray("list").toJavaList(JSONObject.class);
-	}
-
-	private static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	/** Taps comment row i: the like/reply popup opens. */
@@ -56,16 +46,6 @@ public class CollectDetailJobsTest extends StandInTestBase {
 		waitFor(() -> list.getChildCount() > i);
 		list.performItemClick(list.getChildAt(i), i, i);
 		return popup();
-	}
-
-	private static View byText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = byText(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) return v;
-			}
-		return null;
 	}
 
 	private static void tapCollect(CollectProgramDetailActivity a) {
@@ -118,29 +98,29 @@ public class CollectDetailJobsTest extends StandInTestBase {
 		a.findViewById(R.id.comment_edittext).performClick();
 		((TextView) popup().findViewById(R.id.popupwindow_comment_edittext)).setText("聚合好片");
 		popup().findViewById(R.id.popupwindow_comment_send_message).performClick();
-		waitFor(() -> "评论成功，请等待审核。".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("评论成功，请等待审核。");
 		assertEquals("聚合好片", comments("1004").get(0).getString("comment"));
 	}
 
 	@Test
 	public void j63_likeComment() {
 		logIn();
-		post("sendcomment", "Contentid=1005&From=2&comment=like me" + userForm());
+		post("sendcomment", "Contentid=1005&From=2&comment=like me&" + userForm());
 		CollectProgramDetailActivity a = open("11", "1005");
 		tapComment(a, 0).findViewById(R.id.tucao_popupwindow_zan).performClick();
-		waitFor(() -> "已点赞".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("已点赞");
 		assertEquals("1", comments("1005").get(0).getString("zan"));
 	}
 
 	@Test
 	public void j64_replyToComment() {
 		logIn();
-		post("sendcomment", "Contentid=1006&From=2&comment=reply me" + userForm());
+		post("sendcomment", "Contentid=1006&From=2&comment=reply me&" + userForm());
 		CollectProgramDetailActivity a = open("11", "1006");
 		tapComment(a, 0).findViewById(R.id.tucao_popupwindow_reply).performClick();
 		((TextView) popup().findViewById(R.id.comment_reply_edittext)).setText("同意");
 		popup().findViewById(R.id.comment_reply_send).performClick();
-		waitFor(() -> "已回复".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("已回复");
 		assertEquals("reply me", comments("1006").get(0).getJSONObject("recomment").getString("comment"));
 	}
 
@@ -155,10 +135,10 @@ public class CollectDetailJobsTest extends StandInTestBase {
 		logIn();
 		tapCollect(a);
 		waitFor(() -> a.findViewById(R.id.collect_collect_icon).isSelected());
-		assertTrue(post("mycollect", userForm().substring(1)).contains("\"source_id\":\"2001\""));
+		assertTrue(post("mycollect", userForm()).contains("\"source_id\":\"2001\""));
 		tapCollect(a);
 		waitFor(() -> !a.findViewById(R.id.collect_collect_icon).isSelected());
-		assertFalse(post("mycollect", userForm().substring(1)).contains("\"source_id\":\"2001\""));
+		assertFalse(post("mycollect", userForm()).contains("\"source_id\":\"2001\""));
 	}
 
 	/** Comments: an empty one is refused; liking and replying need a log-in and a known author. */

@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import cn.com.video.venvy.param.JjVideoView;
 import com.alibaba.fastjson.JSON;
@@ -92,22 +90,6 @@ public class DetailJobsTest extends StandInTestBase {
 		((View) a.findViewById(id).getParent()).performClick();
 	}
 
-	/** The view under root showing this text. */
-	private static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View v = withText(((ViewGroup) root).getChildAt(i), text);
-			if (v != null) return v;
-		}
-		return null;
-	}
-
-	private static View popup() {
-		PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(w.isShowing());
-		return w.getContentView();
-	}
-
 	private static void tap(AdapterView<?> list, int position) {
 		shadowOf(Looper.getMainLooper()).idle();
 		list.performItemClick(list.getChildAt(position), position, position);
@@ -133,17 +115,12 @@ public class DetailJobsTest extends StandInTestBase {
 		return JSON.parseObject(post("comment", "Contentid=" + contentid + "&Page=1&Limit=100&From=1"));
 	}
 
-	/** The logged-in user's id and token, as the app sends them. */
-	private static String user() {
-		return "&User_id=" + AppApplication.getApp().GetUserId() + "&User_token=" + AppApplication.getApp().GetAccessToken();
-	}
-
 	private static boolean favourite(String contentid) {
-		return post("mycollect", user()).contains("\"source_id\":\"" + contentid + "\"");
+		return post("mycollect", userForm()).contains("\"source_id\":\"" + contentid + "\"");
 	}
 
 	private static boolean inHistory(String contentid) {
-		return post("videohistory", user()).contains("\"contentid\":\"" + contentid + "\"");
+		return post("videohistory", userForm()).contains("\"contentid\":\"" + contentid + "\"");
 	}
 
 	private static <T> java.util.List<T> stored(Class<T> c, String column, String value) {
@@ -181,10 +158,10 @@ public class DetailJobsTest extends StandInTestBase {
 	public void j23_couponResumesPlayback() {
 		Activity a = open("901", "9002");
 		watch(Duration.ofMinutes(5));
-		withText(a.findViewById(R.id.local_tv_cinema_player_pay_timeout_layout), "观影券").performClick();
+		byText(a.findViewById(R.id.local_tv_cinema_player_pay_timeout_layout), "观影券").performClick();
 		assertTrue(a.findViewById(R.id.local_tv_cinema_player_pay_quan_layout).isShown());
 		((EditText) a.findViewById(R.id.local_tv_cinema_player_pay_quan_input)).setText("8888");
-		withText(a.findViewById(R.id.local_tv_cinema_player_pay_quan_layout), "确定").performClick();
+		byText(a.findViewById(R.id.local_tv_cinema_player_pay_quan_layout), "确定").performClick();
 		watch(Duration.ofMinutes(2));
 		assertTrue(player(a).isPlaying());
 		assertFalse(a.findViewById(R.id.local_tv_cinema_player_pay_timeout_layout).isShown());
@@ -194,7 +171,7 @@ public class DetailJobsTest extends StandInTestBase {
 	public void j24_buyOpensBuyScreen() {
 		Activity a = open("901", "9003");
 		watch(Duration.ofMinutes(5));
-		withText(a.findViewById(R.id.local_tv_cinema_player_pay_timeout_layout), "购买").performClick();
+		byText(a.findViewById(R.id.local_tv_cinema_player_pay_timeout_layout), "购买").performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(BuyMovieActivity.class.getName(), next.getComponent().getClassName());
 		assertNull(next.getExtras());
@@ -220,7 +197,7 @@ public class DetailJobsTest extends StandInTestBase {
 		tap(shows, 1);
 		assertEquals(1, ((RecommendAdapterB) shows.getAdapter()).getItemSelected());
 		waitFor(() -> player(a).isPlaying() && player(a).getCurrentPosition() < 30000);
-		withText(a.findViewById(R.id.local_recommend_layout), "更多").performClick();
+		byText(a.findViewById(R.id.local_recommend_layout), "更多").performClick();
 		AdapterView<?> all = popup().findViewById(R.id.popupwindow_recommend_seemore_listview);
 		assertEquals(4, all.getCount());
 		tap(all, 3);
@@ -266,8 +243,7 @@ public class DetailJobsTest extends StandInTestBase {
 	public void j30_postComment() {
 		Activity a = open("854", "1003");
 		postComment(a, "打斗场面真精彩");
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		toast(a, R.string.comment_complete_waiting_checked, "");
+		waitForToast(a.getString(R.string.comment_complete_waiting_checked));
 		assertTrue(serverComments("1003").toString().contains("打斗场面真精彩"));
 	}
 
@@ -285,10 +261,8 @@ public class DetailJobsTest extends StandInTestBase {
 		int row = row(a, "动作戏很过瘾！");
 		String zan = "赞 " + (Integer.parseInt(((CommentDetail) comments(a).getItemAtPosition(row)).getZan()) + 1);
 		commentAction(a, row, R.id.tucao_popupwindow_zan);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		toast(a, R.string.comment_zan_complete, "");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(zan, ((TextView) comments(a).getChildAt(row).findViewById(R.id.tucao_item_user_zan_nums)).getText().toString());
+		waitForToast(a.getString(R.string.comment_zan_complete));
+		waitFor(() -> zan.equals(((TextView) comments(a).getChildAt(row).findViewById(R.id.tucao_item_user_zan_nums)).getText().toString()));
 	}
 
 	/** Taps a comment row, then the like or reply button of the popup over it. */
@@ -306,8 +280,7 @@ public class DetailJobsTest extends StandInTestBase {
 		View box = popup();
 		((EditText) box.findViewById(R.id.comment_reply_edittext)).setText("同感");
 		box.findViewById(R.id.comment_reply_send).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		toast(a, R.string.comment_reply_complete, "");
+		waitForToast(a.getString(R.string.comment_reply_complete));
 		assertTrue(serverComments("1001").toString().contains("同感"));
 	}
 
@@ -316,8 +289,7 @@ public class DetailJobsTest extends StandInTestBase {
 		logIn();
 		Activity a = open("854", "1004");
 		clickArea(a, R.id.local_collect_icon);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		toast(a, R.string.collect_success, "");
+		waitForToast(a.getString(R.string.collect_success));
 		assertTrue(a.findViewById(R.id.local_collect_icon).isSelected());
 		assertEquals(1, stored(MyCollectionData.class, MyCollectionData.SOURCEID, "1004").size());
 		assertTrue(favourite("1004"));
@@ -326,12 +298,11 @@ public class DetailJobsTest extends StandInTestBase {
 	@Test
 	public void j34_removeFavourite() {
 		logIn();
-		post("addcollect", "Source_id=1005&Types=1" + user());
+		post("addcollect", "Source_id=1005&Types=1&" + userForm());
 		Activity a = open("854", "1005");
 		assertTrue(a.findViewById(R.id.local_collect_icon).isSelected());
 		clickArea(a, R.id.local_collect_icon);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		toast(a, R.string.collect_cancel, "");
+		waitForToast(a.getString(R.string.collect_cancel));
 		assertFalse(a.findViewById(R.id.local_collect_icon).isSelected());
 		assertFalse(favourite("1005"));
 	}
@@ -357,8 +328,7 @@ public class DetailJobsTest extends StandInTestBase {
 		tap(grid, 1);
 		tap(grid, 1);
 		box.findViewById(R.id.popupwindow_download_bottom).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		toast(a, R.string.down_load_start, "家的温度 第1集.mp4");
+		waitForToast(a.getString(R.string.down_load_start) + "家的温度 第1集.mp4");
 		assertNotNull(DownloadService.getDownloadManager(a).FileDownLoadStatus("家的温度 第1集.mp4"));
 		assertNull(DownloadService.getDownloadManager(a).FileDownLoadStatus("家的温度 第2集.mp4"));
 	}
@@ -440,7 +410,7 @@ public class DetailJobsTest extends StandInTestBase {
 		Activity a = open(new Intent(RuntimeEnvironment.getApplication(), LocalProgramDetailActivity.class).putExtra("datatype", "4").putExtra("data", record));
 		AdapterView<?> strip = a.findViewById(R.id.drama_series_listView);
 		assertEquals(2, ((LocalDramaSeriesAdapter) strip.getAdapter()).getSelectedPosition());
-		withText(a.findViewById(R.id.local_pull_refresh_scrollview_tvshows), "全部剧集").performClick();
+		byText(a.findViewById(R.id.local_pull_refresh_scrollview_tvshows), "全部剧集").performClick();
 		AdapterView<?> grid = popup().findViewById(R.id.popupwindow_dramaseries_gridview);
 		assertEquals(12, grid.getCount());
 		tap(grid, 5);
@@ -492,7 +462,7 @@ public class DetailJobsTest extends StandInTestBase {
 		tap(a.findViewById(R.id.drama_series_listView), 1);
 		assertEquals("太空漫步3D 第2集", text(a, R.id.local_tvshows_name));
 		waitFor(() -> player(a).isPlaying() && player(a).getCurrentPosition() < 30000);
-		withText(a.findViewById(R.id.drama_series_layout), "全部剧集").performClick();
+		byText(a.findViewById(R.id.drama_series_layout), "全部剧集").performClick();
 		tap(popup().findViewById(R.id.popupwindow_dramaseries_gridview), 2);
 		assertEquals("太空漫步3D 第3集", text(a, R.id.local_tvshows_name));
 	}
@@ -524,15 +494,14 @@ public class DetailJobsTest extends StandInTestBase {
 	public void j44_3dPostComment() {
 		Activity a = open("4", "4001");
 		postComment(a, "立体效果震撼");
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		toast(a, R.string.comment_complete_waiting_checked, "");
+		waitForToast(a.getString(R.string.comment_complete_waiting_checked));
 		assertTrue(serverComments("4001").toString().contains("立体效果震撼"));
 	}
 
 	/** Logs in and leaves a comment of the user's on the item, as the screen would send it. */
 	private static void ownComment(String contentid, String comment) {
 		logIn();
-		post("sendcomment", "Contentid=" + contentid + "&From=1&comment=" + comment + user());
+		post("sendcomment", "Contentid=" + contentid + "&From=1&comment=" + comment + "&" + userForm());
 	}
 
 	@Test
@@ -540,10 +509,8 @@ public class DetailJobsTest extends StandInTestBase {
 		ownComment("4002", "恐龙好逼真");
 		Activity a = open("4", "4002");
 		commentAction(a, row(a, "恐龙好逼真"), R.id.tucao_popupwindow_zan);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		toast(a, R.string.comment_zan_complete, "");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("赞 1", ((TextView) comments(a).getChildAt(row(a, "恐龙好逼真")).findViewById(R.id.tucao_item_user_zan_nums)).getText().toString());
+		waitForToast(a.getString(R.string.comment_zan_complete));
+		waitFor(() -> "赞 1".equals(((TextView) comments(a).getChildAt(row(a, "恐龙好逼真")).findViewById(R.id.tucao_item_user_zan_nums)).getText().toString()));
 	}
 
 	@Test
@@ -554,8 +521,7 @@ public class DetailJobsTest extends StandInTestBase {
 		View box = popup();
 		((EditText) box.findViewById(R.id.comment_reply_edittext)).setText("我也是");
 		box.findViewById(R.id.comment_reply_send).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		toast(a, R.string.comment_reply_complete, "");
+		waitForToast(a.getString(R.string.comment_reply_complete));
 		assertTrue(serverComments("4002").toString().contains("我也是"));
 	}
 
@@ -564,11 +530,11 @@ public class DetailJobsTest extends StandInTestBase {
 		logIn();
 		Activity a = open("4", "4003");
 		clickArea(a, R.id.local_collect_icon);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		toast(a, R.string.collect_success, "");
+		waitForToast(a.getString(R.string.collect_success));
 		assertTrue(favourite("4003"));
 		clickArea(a, R.id.local_collect_icon);
-		waitFor(() -> !favourite("4003") && a.getString(R.string.collect_cancel).equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast(a.getString(R.string.collect_cancel));
+		waitFor(() -> !favourite("4003"));
 		assertFalse(a.findViewById(R.id.local_collect_icon).isSelected());
 	}
 
@@ -597,7 +563,7 @@ public class DetailJobsTest extends StandInTestBase {
 	@Test
 	public void j49_3dShareLinkCarriesTheProgramme() {
 		Activity a = open("4", "4001");
-		((View) withText(a.findViewById(R.id.local_pull_refresh_scrollview_movie), "分享").getParent()).performClick();
+		((View) byText(a.findViewById(R.id.local_pull_refresh_scrollview_movie), "分享").getParent()).performClick();
 		popup().findViewById(R.id.share_qq_zone).performClick();
 		String url = ((ShareManager) ReflectionHelpers.getField(a, "shareManager")).getmStrShareUrl();
 		assertTrue(url, url.startsWith("http://www.sharehost.example/share-en/index.html?a=1&b=video/4001.mp4&c=海底世界3D&d="));

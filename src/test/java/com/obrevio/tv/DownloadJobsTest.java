@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -94,28 +93,15 @@ public class DownloadJobsTest extends StandInTestBase {
 
 	private static void tab(Activity a, String title) {
 		byText(a.findViewById(R.id.download_tab), title).performClick();
-		waitFor(() -> true);
-	}
-
-	private static View byText(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = byText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		return null;
 	}
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-		waitFor(() -> true);
 	}
 
 	/** Confirms the delete dialog. */
 	private static void confirm() {
 		byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
-		waitFor(() -> true);
 	}
 
 	private static int rows(Activity a, int page) {
@@ -125,7 +111,7 @@ public class DownloadJobsTest extends StandInTestBase {
 	@Test
 	public void j99_meTabOpensOfflineCache() {
 		Activity a = open().get();
-		assertEquals("正在下载", ((TextView) byText(a.findViewById(R.id.download_tab), "正在下载")).getText());
+		assertTrue(byText(a.findViewById(R.id.download_tab), "正在下载").isSelected());
 		assertEquals(View.VISIBLE, page(a, 0).findViewById(R.id.id_downloa_rl_nodata).getVisibility());
 		assertEquals(0, rows(a, 0));
 	}
@@ -147,8 +133,7 @@ public class DownloadJobsTest extends StandInTestBase {
 		Activity a = open().get();
 		waitFor(() -> loading(a, "dl143a") && loading(a, "dl143b"));
 		click(a, R.id.id_downlaod_rl_control);
-		assertEquals("已暂停", text(a, 0, "dl143a", R.id.download_state));
-		assertEquals("已暂停", text(a, 0, "dl143b", R.id.download_state));
+		waitFor(() -> "已暂停".equals(text(a, 0, "dl143a", R.id.download_state)) && "已暂停".equals(text(a, 0, "dl143b", R.id.download_state)));
 		server.slowDownloads(false);
 		click(a, R.id.id_downlaod_rl_control);
 		waitFor(() -> dm.getCompleteList().size() == 2);
@@ -170,7 +155,7 @@ public class DownloadJobsTest extends StandInTestBase {
 		DownloadInfo done = dm.getCompleteList().get(0);
 		assertEquals(65536, new File(done.getFileSavePath()).length());
 		tab(a, "已下载");
-		assertEquals("已下载/65.54 kB", text(a, 1, "dl144", R.id.download_length));
+		waitFor(() -> "已下载/65.54 kB".equals(text(a, 1, "dl144", R.id.download_length)));
 	}
 
 	@Test
@@ -183,18 +168,18 @@ public class DownloadJobsTest extends StandInTestBase {
 		waitFor(() -> loading(a, "dl145a"));
 		File fileA = new File(dm.getUnCompleteList().get(0).getFileSavePath());
 		click(a, R.id.titlebar_download_edit);
-		assertEquals(View.VISIBLE, row(a, 0, "dl145a").findViewById(R.id.id_download_cb).getVisibility());
+		waitFor(() -> row(a, 0, "dl145a").findViewById(R.id.id_download_cb).isShown());
 		row(a, 0, "dl145a").performClick();
 		waitFor(() -> ((CheckBox) row(a, 0, "dl145a").findViewById(R.id.id_download_cb)).isChecked());
 		click(a, R.id.download_delete_button);
 		confirm();
-		assertEquals(2, rows(a, 0));
+		waitFor(() -> rows(a, 0) == 2);
 		assertNull(dm.FileDownLoadStatus("dl145a.mp4"));
 		assertFalse(fileA.exists());
 		click(a, R.id.download_selectall_button);
 		click(a, R.id.download_delete_button);
 		confirm();
-		assertEquals(0, rows(a, 0));
+		waitFor(() -> rows(a, 0) == 0);
 		assertTrue(dm.getUnCompleteList().isEmpty());
 	}
 
@@ -203,7 +188,7 @@ public class DownloadJobsTest extends StandInTestBase {
 		downloaded("dl146");
 		Activity a = open().get();
 		tab(a, "已下载");
-		assertEquals("已下载/65.54 kB", text(a, 1, "dl146", R.id.download_length));
+		waitFor(() -> "已下载/65.54 kB".equals(text(a, 1, "dl146", R.id.download_length)));
 		assertEquals(0, rows(a, 0));
 	}
 
@@ -212,6 +197,7 @@ public class DownloadJobsTest extends StandInTestBase {
 		downloaded("dl147");
 		Activity a = open().get();
 		tab(a, "已下载");
+		waitFor(() -> row(a, 1, "dl147") != null);
 		row(a, 1, "dl147").performClick();
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertEquals("6", intent.getStringExtra("datatype"));
@@ -229,15 +215,16 @@ public class DownloadJobsTest extends StandInTestBase {
 		Activity a = open().get();
 		tab(a, "已下载");
 		click(a, R.id.titlebar_download_edit);
+		waitFor(() -> row(a, 1, "dl148b").findViewById(R.id.id_download_cb).isShown());
 		row(a, 1, "dl148b").performClick();
 		click(a, R.id.download_delete_button);
 		confirm();
-		assertNull(row(a, 1, "dl148b"));
+		waitFor(() -> row(a, 1, "dl148b") == null);
 		assertEquals(2, dm.getCompleteList().size());
 		click(a, R.id.download_selectall_button);
 		click(a, R.id.download_delete_button);
 		confirm();
-		assertEquals(0, rows(a, 1));
+		waitFor(() -> rows(a, 1) == 0);
 		assertTrue(dm.getCompleteList().isEmpty());
 		assertNotNull(dm.FileDownLoadStatus("dl148run.mp4"));
 	}
@@ -255,7 +242,7 @@ public class DownloadJobsTest extends StandInTestBase {
 		Activity a = open().get();
 		assertEquals("已暂停", text(a, 0, "dlkeep2", R.id.download_state));
 		tab(a, "已下载");
-		assertNotNull(row(a, 1, "dlkeep"));
+		waitFor(() -> row(a, 1, "dlkeep") != null);
 	}
 
 	@Test

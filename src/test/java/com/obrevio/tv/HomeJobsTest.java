@@ -1,10 +1,8 @@
 package com.obrevio.tv;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -67,21 +65,9 @@ public class HomeJobsTest extends StandInTestBase {
 		return pageOf(main, R.id.c_vp_index_pager, position).getView();
 	}
 
-	/** The shown text view under root with this text, null if none. */
-	private static TextView text(View root, String s) {
-		if (root == null || root.getVisibility() != View.VISIBLE) return null;
-		if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) return (TextView) root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView t = text(((ViewGroup) root).getChildAt(i), s);
-				if (t != null) return t;
-			}
-		return null;
-	}
-
 	private static TextView waitText(View root, String s) {
-		waitFor(() -> text(root, s) != null);
-		return text(root, s);
+		waitFor(() -> byText(root, s) != null);
+		return byText(root, s);
 	}
 
 	/** Taps the list or grid item showing this text. */
@@ -90,15 +76,6 @@ public class HomeJobsTest extends StandInTestBase {
 		while (!(item.getParent() instanceof AdapterView)) item = (View) item.getParent();
 		AdapterView<?> list = (AdapterView<?>) item.getParent();
 		list.performItemClick(item, list.getPositionForView(item), 0);
-	}
-
-	/** A finger drag on a pull-to-refresh view: down from its top, or up from its bottom. */
-	private static void pull(View view, boolean down) {
-		long t = SystemClock.uptimeMillis();
-		float from = down ? 10 : view.getHeight() - 10, to = down ? from + 500 : from - 500;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, to, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, to, 0));
 	}
 
 	private Intent next() {
@@ -131,6 +108,7 @@ public class HomeJobsTest extends StandInTestBase {
 		assertEquals(2, homePager().getAdapter().getCount());
 	}
 
+	/** J1's catid rules: 854 is the recommendation page, others common pages; J3: 1194 is dropped, so its disclaimer never shows. */
 	@Test
 	public void channelRules854And1194() {
 		start();
@@ -170,8 +148,8 @@ public class HomeJobsTest extends StandInTestBase {
 		waitText(page, "疾风追击");
 		waitText(page, "一名退役特警卷入跨国走私案，孤身追查真相。");
 		for (String s : new String[] {"电视院线", "无声的证人", "8.9", "边城往事", "热播电影", "破晓之城", "热播剧集", "综艺娱乐", "歌声嘹亮"})
-			assertNotNull(s, text(page, s));
-		assertNull(text(page, "焦点"));
+			assertNotNull(s, byText(page, s));
+		assertNull(byText(page, "焦点"));
 		assertTrue(Share.getString("854videoBeanLList").contains("热播电影"));
 	}
 
@@ -185,8 +163,8 @@ public class HomeJobsTest extends StandInTestBase {
 		View page = page(0);
 		waitText(page, "缓存栏目");
 		waitFor(() -> Share.getString("854videoBeanLList").contains("热播电影"));
-		assertNotNull(text(page, "缓存栏目"));
-		assertNull(text(page, "热播电影"));
+		assertNotNull(byText(page, "缓存栏目"));
+		assertNull(byText(page, "热播电影"));
 	}
 
 	@Test
@@ -197,7 +175,7 @@ public class HomeJobsTest extends StandInTestBase {
 		waitText(page, "缓存栏目");
 		pull(page.findViewById(R.id.mListView), true);
 		waitText(page, "热播电影");
-		assertNull(text(page, "缓存栏目"));
+		assertNull(byText(page, "缓存栏目"));
 	}
 
 	@Test
@@ -212,7 +190,7 @@ public class HomeJobsTest extends StandInTestBase {
 		assertEquals(View.GONE, page(0).findViewById(R.id.mListView).getVisibility());
 		page(0).findViewById(R.id.reload_img).performClick();
 		waitText(page(0), "热播电影");
-		assertNull(text(page(0), "网络超时，点击图标重新加载"));
+		assertNull(byText(page(0), "网络超时，点击图标重新加载"));
 	}
 
 	/** The carousel is scheduled when the page starts with its posters loaded: here on coming back to the app. */
@@ -365,7 +343,7 @@ public class HomeJobsTest extends StandInTestBase {
 	public void moreVideosCachedTabsAreShownFirst() {
 		Share.putString("1mMoreCategoryBeanList", "[{catid:'11',name:'缓存分类'}]");
 		MoreVideosActivity more = openMore();
-		waitFor(() -> more.getString(R.string.update_database).equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast(more.getString(R.string.update_database));
 		ViewPager pager = (ViewPager) more.findViewById(R.id.id_more_activity_pager);
 		waitFor(() -> pager.getAdapter() != null);
 		assertEquals(1, pager.getAdapter().getCount());
@@ -379,7 +357,7 @@ public class HomeJobsTest extends StandInTestBase {
 		server.down = true;
 		try {
 			MoreVideosActivity more = Robolectric.buildActivity(MoreVideosActivity.class, intent).setup().get();
-			waitFor(() -> more.getString(R.string.time_out).equals(ShadowToast.getTextOfLatestToast()));
+			waitForToast(more.getString(R.string.time_out));
 		} finally {
 			server.down = false;
 		}
@@ -406,7 +384,7 @@ public class HomeJobsTest extends StandInTestBase {
 	public void j94TvWallTiles() {
 		View wall = wall();
 		assertEquals(7, ((AdapterView<?>) ((ViewGroup) wall).getChildAt(0)).getCount());
-		assertNotNull(text(wall, "院线新片"));
+		assertNotNull(byText(wall, "院线新片"));
 	}
 
 	@Test
@@ -415,7 +393,7 @@ public class HomeJobsTest extends StandInTestBase {
 		server.down = true;
 		try {
 			pull(wall, true);
-			waitFor(() -> "电视墙数据获取失败!".equals(ShadowToast.getTextOfLatestToast()));
+			waitForToast("电视墙数据获取失败!");
 		} finally {
 			server.down = false;
 		}

@@ -9,14 +9,12 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import cn.com.video.venvy.param.JjVideoView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.obrevio.tv.app.AppApplication;
 import com.obrevio.tv.bean.CrumbsEntity;
 import com.yjx.sharelibrary.Share;
 import java.text.SimpleDateFormat;
@@ -63,16 +61,6 @@ public class LiveJobsTest extends StandInTestBase {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	/** The view showing exactly this text. */
-	private static View byText(View v, String s) {
-		if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = byText(((ViewGroup) v).getChildAt(i), s);
-			if (found != null) return found;
-		}
-		return null;
-	}
-
 	/** The source the player opened (the stand-in player keeps it). */
 	private static String playing(Activity a) {
 		return ReflectionHelpers.getField((JjVideoView) a.findViewById(R.id.video_jj_video_view), "mSource");
@@ -86,30 +74,17 @@ public class LiveJobsTest extends StandInTestBase {
 		});
 	}
 
-	private static void waitToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	private static String str(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
-	/** The logged-in user's fields, for asking the stand-in what it stored. */
-	private static String me() {
-		return "User_id=" + AppApplication.getApp().GetUserId() + "&User_token=" + AppApplication.getApp().GetAccessToken();
-	}
-
 	private static String myLives() {
-		return post("mylives", me());
+		return post("mylives", userForm());
 	}
 
 	private static void clickRow(AbsListView list, int position) {
 		waitFor(() -> list.getChildCount() > position - list.getFirstVisiblePosition());
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	// ---- live tab (MainActivity) ----
@@ -202,7 +177,7 @@ public class LiveJobsTest extends StandInTestBase {
 	@Test
 	public void j79_favouriteChannels() {
 		logIn();
-		post("addlive", me() + "&LiveId=301");
+		post("addlive", userForm() + "&LiveId=301");
 		MainActivity main = liveTab();
 		tab(main, R.id.zhibo_main_sliding_tab, 3).performClick();
 		waitFor(() -> grid(main, 3) != null && grid(main, 3).getChildCount() == 1);
@@ -298,7 +273,7 @@ public class LiveJobsTest extends StandInTestBase {
 
 	/** The stand-in's guide of channel 101 for tomorrow, as the logged-in user sees it. */
 	private static JSONArray tomorrowOnServer() {
-		return JSON.parseObject(post("livedetail", me() + "&LiveId=101")).getJSONObject("data").getJSONArray("list")
+		return JSON.parseObject(post("livedetail", userForm() + "&LiveId=101")).getJSONObject("data").getJSONArray("list")
 				.getJSONObject(6).getJSONObject("list").getJSONArray("list");
 	}
 
@@ -308,7 +283,7 @@ public class LiveJobsTest extends StandInTestBase {
 		LivingActivity a = openGuide();
 		AbsListView tomorrow = day(a, 6);
 		clickRow(tomorrow, 0);
-		waitToast(str(R.string.living_add_remind_success));
+		waitForToast(str(R.string.living_add_remind_success));
 		assertEquals("1", tomorrowOnServer().getJSONObject(0).getString("remind"));
 		waitFor(() -> "已提醒".equals(status(tomorrow, 0)));
 	}
@@ -316,34 +291,27 @@ public class LiveJobsTest extends StandInTestBase {
 	@Test
 	public void j84_cancelReminder() {
 		logIn();
-		post("addliveremind", me() + "&LiveId=101&EpgId=" + tomorrowOnServer().getJSONObject(0).getString("id"));
+		post("addliveremind", userForm() + "&LiveId=101&EpgId=" + tomorrowOnServer().getJSONObject(0).getString("id"));
 		LivingActivity a = openGuide();
 		AbsListView tomorrow = day(a, 6);
 		waitFor(() -> tomorrow.getChildCount() > 0 && "已提醒".equals(status(tomorrow, 0)));
 		clickRow(tomorrow, 0);
-		waitToast(str(R.string.living_cancel_remind_success));
+		waitForToast(str(R.string.living_cancel_remind_success));
 		assertEquals("0", tomorrowOnServer().getJSONObject(0).getString("remind"));
 		waitFor(() -> "提醒".equals(status(tomorrow, 0)));
 	}
 
-	@Test
-	public void j85_addChannelToFavourites() {
-		logIn();
-		LivingActivity a = openGuide();
-		byText(a.getWindow().getDecorView(), "收藏").performClick();
-		waitToast(str(R.string.collect_success));
-		assertTrue(myLives().contains("\"liveid\":\"101\""));
-	}
-
+	/** J85 adds the channel to the favourites, J86 removes it again. */
 	@Test
 	public void j86_removeChannelFromFavourites() {
 		logIn();
 		LivingActivity a = openGuide();
 		View collect = byText(a.getWindow().getDecorView(), "收藏");
 		collect.performClick();
-		waitToast(str(R.string.collect_success));
+		waitForToast(str(R.string.collect_success));
+		assertTrue(myLives().contains("\"liveid\":\"101\""));
 		collect.performClick();
-		waitToast(str(R.string.collect_cancel));
+		waitForToast(str(R.string.collect_cancel));
 		assertFalse(myLives().contains("\"liveid\":\"101\""));
 	}
 
@@ -355,7 +323,7 @@ public class LiveJobsTest extends StandInTestBase {
 		ShadowToast.reset();
 		AbsListView tomorrow = day(a, 6);
 		clickRow(tomorrow, 0);
-		waitToast(str(R.string.please_log_in_first));
+		waitForToast(str(R.string.please_log_in_first));
 		assertEquals("提醒", status(tomorrow, 0));
 	}
 
@@ -389,7 +357,7 @@ public class LiveJobsTest extends StandInTestBase {
 		waitFor(() -> list.getChildCount() == 3);
 		for (int i = 0; i < 3; i++) assertEquals(all.getJSONObject(now + i).getString("name"), text(list.getChildAt(i), R.id.yunliving_programlist_program_name_text));
 		byText(a.getWindow().getDecorView(), "更多").performClick();
-		View full = popup().getContentView();
+		View full = popup();
 		assertEquals(1 + future, ((AbsListView) full.findViewById(R.id.yunliving_popupwindow_recommend_seemore_listview)).getAdapter().getCount());
 		assertEquals("共" + (1 + future) + "个节目", text(full, R.id.yunliving_popupwindow_bottom_calculate));
 	}
@@ -399,19 +367,19 @@ public class LiveJobsTest extends StandInTestBase {
 		logIn();
 		YunLivingActivity a = cloud("202");
 		byText(a.getWindow().getDecorView(), "更多").performClick();
-		AbsListView full = popup().getContentView().findViewById(R.id.yunliving_popupwindow_recommend_seemore_listview);
+		AbsListView full = popup().findViewById(R.id.yunliving_popupwindow_recommend_seemore_listview);
 		clickRow(full, 1);
-		waitToast("提醒成功");
+		waitForToast("提醒成功");
 		assertEquals("已提醒", text(full.getChildAt(1), R.id.yunliving_popupwindow_programlist_watch_status));
 		String id = ((com.obrevio.tv.bean.YunLivingDetailProgram) full.getAdapter().getItem(1)).getId();
 		assertEquals("1", remindOnServer("202", id));
 		clickRow(full, 1);
-		waitToast("取消提醒");
+		waitForToast("取消提醒");
 		assertEquals("0", remindOnServer("202", id));
 	}
 
 	private static String remindOnServer(String liveId, String epgId) {
-		for (Object o : JSON.parseObject(post("liveclouddetail", me() + "&LiveId=" + liveId)).getJSONArray("list"))
+		for (Object o : JSON.parseObject(post("liveclouddetail", userForm() + "&LiveId=" + liveId)).getJSONArray("list"))
 			if (((JSONObject) o).getString("id").equals(epgId)) return ((JSONObject) o).getString("remind");
 		return null;
 	}
@@ -446,37 +414,37 @@ public class LiveJobsTest extends StandInTestBase {
 	public void j91_postComment() {
 		YunLivingActivity a = cloud("102");
 		a.findViewById(R.id.yunliving_comment_edittext).performClick();
-		View box = popup().getContentView();
+		View box = popup();
 		box.findViewById(R.id.popupwindow_comment_send_message).performClick();
 		assertEquals("请您输入评论内容!", ShadowToast.getTextOfLatestToast());
 		((EditText) box.findViewById(R.id.popupwindow_comment_edittext)).setText("直播好看");
 		box.findViewById(R.id.popupwindow_comment_send_message).performClick();
-		waitToast("评论成功，请等待审核。");
+		waitForToast("评论成功，请等待审核。");
 		assertEquals("直播好看", commentsOnServer("102").getJSONObject(0).getString("comment"));
 	}
 
 	@Test
 	public void j92_likeComment() {
 		logIn();
-		post("sendcomment", me() + "&Contentid=202&From=3&comment=like me");
+		post("sendcomment", userForm() + "&Contentid=202&From=3&comment=like me");
 		YunLivingActivity a = cloud("202");
 		clickRow(comments(a), 0);
-		popup().getContentView().findViewById(R.id.tucao_popupwindow_zan).performClick();
-		waitToast("已点赞");
+		popup().findViewById(R.id.tucao_popupwindow_zan).performClick();
+		waitForToast("已点赞");
 		assertEquals("1", commentsOnServer("202").getJSONObject(0).getString("zan"));
 	}
 
 	@Test
 	public void j93_replyToComment() {
 		logIn();
-		post("sendcomment", me() + "&Contentid=301&From=3&comment=reply to me");
+		post("sendcomment", userForm() + "&Contentid=301&From=3&comment=reply to me");
 		YunLivingActivity a = cloud("301");
 		clickRow(comments(a), 0);
-		popup().getContentView().findViewById(R.id.tucao_popupwindow_reply).performClick();
-		View reply = popup().getContentView();
+		popup().findViewById(R.id.tucao_popupwindow_reply).performClick();
+		View reply = popup();
 		((EditText) reply.findViewById(R.id.comment_reply_edittext)).setText("同意");
 		reply.findViewById(R.id.comment_reply_send).performClick();
-		waitToast("已回复");
+		waitForToast("已回复");
 		JSONObject posted = commentsOnServer("301").getJSONObject(0);
 		assertEquals("同意", posted.getString("comment"));
 		assertEquals("reply to me", posted.getJSONObject("recomment").getString("comment"));
@@ -490,17 +458,17 @@ public class LiveJobsTest extends StandInTestBase {
 		assertEquals("请您先登录!", ShadowToast.getTextOfLatestToast());
 		byText(a.getWindow().getDecorView(), "更多").performClick();
 		ShadowToast.reset();
-		clickRow(popup().getContentView().findViewById(R.id.yunliving_popupwindow_recommend_seemore_listview), 1);
+		clickRow(popup().findViewById(R.id.yunliving_popupwindow_recommend_seemore_listview), 1);
 		assertEquals("请您先登录!", ShadowToast.getTextOfLatestToast());
 		clickRow(comments(a), 0);
-		popup().getContentView().findViewById(R.id.tucao_popupwindow_zan).performClick();
+		popup().findViewById(R.id.tucao_popupwindow_zan).performClick();
 		assertEquals("请您先登录！", ShadowToast.getTextOfLatestToast());
 		logIn();
 		clickRow(comments(a), 0);
-		popup().getContentView().findViewById(R.id.tucao_popupwindow_zan).performClick();
+		popup().findViewById(R.id.tucao_popupwindow_zan).performClick();
 		assertEquals("匿名用户不能点赞!", ShadowToast.getTextOfLatestToast());
 		clickRow(comments(a), 0);
-		popup().getContentView().findViewById(R.id.tucao_popupwindow_reply).performClick();
+		popup().findViewById(R.id.tucao_popupwindow_reply).performClick();
 		assertEquals("匿名用户不能回复!", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -38,7 +38,7 @@ public class LoginJobsTest extends StandInTestBase {
 	static ActivityController<MainActivity> openMe() {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		main.get().findViewById(R.id.main_tab_me).performClick();
-		waitFor(() -> true);
+		waitFor(() -> main.get().findViewById(R.id.relativeLaout_login_privateFragment).isShown());
 		return main;
 	}
 
@@ -69,10 +69,6 @@ public class LoginJobsTest extends StandInTestBase {
 	static void clickToast(Activity a, int id, String toast) {
 		click(a, id);
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
-	}
-
-	static void waitForToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	static String loginStatus() {

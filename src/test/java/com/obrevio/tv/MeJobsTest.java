@@ -5,10 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import cn.com.video.venvy.param.JjVideoView;
@@ -51,9 +48,7 @@ public class MeJobsTest extends StandInTestBase {
 		main.findViewById(row).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T a = Robolectric.buildActivity(screen, intent).setup().get();
-		waitFor(() -> true);
-		return a;
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	private static FavoriteActivity favourites() {
@@ -88,7 +83,7 @@ public class MeJobsTest extends StandInTestBase {
 	/** Edit, tick these rows, delete and confirm. */
 	private static void delete(Activity a, int edit, int del, ListView list, String... titles) {
 		a.findViewById(edit).performClick();
-		waitFor(() -> true);
+		waitFor(() -> row(list, titles[0]).findViewById(R.id.id_favorite_checkBox).isShown());
 		for (String title : titles) row(list, title).findViewById(R.id.id_favorite_checkBox).performClick();
 		confirmDelete(a, del);
 	}
@@ -96,33 +91,6 @@ public class MeJobsTest extends StandInTestBase {
 	private static void confirmDelete(Activity a, int del) {
 		a.findViewById(del).performClick();
 		byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
-	}
-
-	private static View byText(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = byText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		return null;
-	}
-
-	/** A finger drag on a pull-to-refresh list: down from its top, or up from its bottom (scrolled there first). */
-	private static void pull(View view, boolean down) {
-		ListView list = ((PullToRefreshListView) view).getRefreshableView();
-		list.setSelection(down ? 0 : list.getCount() - 1);
-		waitFor(() -> true);
-		long t = SystemClock.uptimeMillis();
-		float from = down ? 10 : view.getHeight() - 10, to = down ? from + 500 : from - 500;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, to, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, to, 0));
-	}
-
-	private static String user() {
-		AppApplication app = AppApplication.getApp();
-		return "User_id=" + app.GetUserId() + "&User_token=" + app.GetAccessToken();
 	}
 
 	/** A favourite as the detail screen stores it (column 3 = on demand). */
@@ -167,7 +135,7 @@ public class MeJobsTest extends StandInTestBase {
 	@Test
 	public void j135_pullRefreshesAndLoadsMoreFromServer() {
 		logIn();
-		for (int i = 1; i <= 11; i++) post("addcollect", user() + "&Source_id=" + (1000 + i));
+		for (int i = 1; i <= 11; i++) post("addcollect", userForm() + "&Source_id=" + (1000 + i));
 		FavoriteActivity a = favourites();
 		ListView list = list(a, R.id.id_favorite_listView);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.id_favorite_rl_nodata).getVisibility());
@@ -177,14 +145,14 @@ public class MeJobsTest extends StandInTestBase {
 		pull(a.findViewById(R.id.id_favorite_listView), false);
 		waitFor(() -> count(list) == 11);
 		pull(a.findViewById(R.id.id_favorite_listView), false);
-		waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("没有更多了");
 		assertEquals(11, AppApplication.getLiteOrm().query(MyCollectionData.class).size());
 	}
 
 	@Test
 	public void favouritesRefreshKeepsOneRowPerItemAndNeedsNetwork() {
 		logIn();
-		post("addcollect", user() + "&Source_id=1001");
+		post("addcollect", userForm() + "&Source_id=1001");
 		FavoriteActivity a = favourites();
 		View loading = a.findViewById(R.id.id_rotateloading_mycollection);
 		for (int i = 0; i < 2; i++) {
@@ -200,15 +168,15 @@ public class MeJobsTest extends StandInTestBase {
 	@Test
 	public void j136_deleteSelectedFavourites() {
 		logIn();
-		post("addcollect", user() + "&Source_id=1001");
-		post("addcollect", user() + "&Source_id=1002");
+		post("addcollect", userForm() + "&Source_id=1001");
+		post("addcollect", userForm() + "&Source_id=1002");
 		FavoriteActivity a = favourites();
 		ListView list = list(a, R.id.id_favorite_listView);
 		pull(a.findViewById(R.id.id_favorite_listView), true);
 		waitFor(() -> count(list) == 2);
 		delete(a, R.id.titlebar_edit_TextView, R.id.favorite_delete_button, list, "疾风追击");
 		waitFor(() -> count(list) == 1 && row(list, "夜色行动") != null);
-		waitFor(() -> !post("mycollect", user()).contains("\"1001\""));
+		waitFor(() -> !post("mycollect", userForm()).contains("\"1001\""));
 		assertEquals(1, AppApplication.getLiteOrm().query(MyCollectionData.class).size());
 	}
 
@@ -270,31 +238,31 @@ public class MeJobsTest extends StandInTestBase {
 	@Test
 	public void j139_pullRefreshesAndLoadsMoreRecords() {
 		logIn();
-		for (int i = 1; i <= 11; i++) post("addhistory", user() + "&Contentid=" + (1000 + i) + "&playtime=" + i);
+		for (int i = 1; i <= 11; i++) post("addhistory", userForm() + "&Contentid=" + (1000 + i) + "&playtime=" + i);
 		PlayRecordsActivity a = records();
 		ListView list = list(a, R.id.id_playrecords_listView);
-		assertEquals(View.VISIBLE, a.findViewById(R.id.id_playrecords_rl_nodata).getVisibility());
+		waitFor(() -> a.findViewById(R.id.id_playrecords_rl_nodata).isShown());
 		pull(a.findViewById(R.id.id_playrecords_listView), true);
 		waitFor(() -> count(list) == 10);
 		pull(a.findViewById(R.id.id_playrecords_listView), false);
 		waitFor(() -> count(list) == 11);
 		pull(a.findViewById(R.id.id_playrecords_listView), false);
-		waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("没有更多了");
 		assertEquals(11, AppApplication.getLiteOrm().query(ListBeanPR.class).size());
 	}
 
 	@Test
 	public void j140_deleteSelectedRecords() {
 		logIn();
-		post("addhistory", user() + "&Contentid=1001&playtime=5");
-		post("addhistory", user() + "&Contentid=1002&playtime=5");
+		post("addhistory", userForm() + "&Contentid=1001&playtime=5");
+		post("addhistory", userForm() + "&Contentid=1002&playtime=5");
 		PlayRecordsActivity a = records();
 		ListView list = list(a, R.id.id_playrecords_listView);
 		pull(a.findViewById(R.id.id_playrecords_listView), true);
 		waitFor(() -> count(list) == 2);
 		delete(a, R.id.id_playrecords_tv_edit, R.id.id_playrecords_btn_del, list, "疾风追击");
 		waitFor(() -> count(list) == 1 && row(list, "夜色行动") != null);
-		assertFalse(post("videohistory", user()).contains("\"1001\""));
+		assertFalse(post("videohistory", userForm()).contains("\"1001\""));
 	}
 
 	@Test
@@ -324,7 +292,6 @@ public class MeJobsTest extends StandInTestBase {
 		a.findViewById(R.id.id_playrecords_btn_selectall).performClick();
 		confirmDelete(a, R.id.id_playrecords_btn_del);
 		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-		waitFor(() -> true);
 		assertEquals(1, count(list));
 		assertEquals(1, AppApplication.getLiteOrm().query(ListBeanPR.class).size());
 	}
@@ -332,7 +299,7 @@ public class MeJobsTest extends StandInTestBase {
 	@Test
 	public void noRecordsAndEditWithoutRecords() {
 		PlayRecordsActivity a = records();
-		assertEquals(View.VISIBLE, a.findViewById(R.id.id_playrecords_rl_nodata).getVisibility());
+		waitFor(() -> a.findViewById(R.id.id_playrecords_rl_nodata).isShown());
 		a.findViewById(R.id.id_playrecords_tv_edit).performClick();
 		assertEquals("暂无播放记录", ShadowToast.getTextOfLatestToast());
 	}
@@ -386,7 +353,7 @@ public class MeJobsTest extends StandInTestBase {
 	public void j150_sendFeedback() {
 		AdvicementActivity a = feedback();
 		submit(a, "播放很流畅");
-		waitFor(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("提交成功，感谢您的反馈");
 	}
 
 	@Test
@@ -395,7 +362,7 @@ public class MeJobsTest extends StandInTestBase {
 		submit(a, "");
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		submit(a, "   ");
-		waitFor(() -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("提交失败，请重试");
 		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		submit(a, "播放很流畅");
 		assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
@@ -405,7 +372,7 @@ public class MeJobsTest extends StandInTestBase {
 	public void j151_checkForUpdates() {
 		SettingsActivity a = settings();
 		a.findViewById(R.id.settings_check_version).performClick();
-		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("已是最新版本");
 	}
 
 	@Test

@@ -1,15 +1,12 @@
 package com.obrevio.tv;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import com.alibaba.fastjson.JSON;
@@ -19,7 +16,6 @@ import com.obrevio.tv.bean.UserBean;
 import java.net.URL;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,22 +66,7 @@ public class ProfileJobsTest extends StandInTestBase {
 	}
 
 	private static void confirmDialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		clickText(dialog.getWindow().getDecorView(), "确定");
-	}
-
-	private static boolean clickText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.performClick();
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-		return false;
-	}
-
-	private static ViewGroup popup() {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		return (ViewGroup) popup.getContentView();
+		byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 	}
 
 	// J116: the profile shows the logged-in user's nickname, gender, birthday and phone.
@@ -150,7 +131,7 @@ public class ProfileJobsTest extends StandInTestBase {
 		String mobile = logIn();
 		UserInfoActivity2 profile = openProfile();
 		click(profile, R.id.id_userinfo_rl_gender);
-		((NumberPicker) popup().getChildAt(0)).setValue(1);
+		((NumberPicker) ((ViewGroup) popup()).getChildAt(0)).setValue(1);
 		popup().findViewById(R.id.id_popwindow_gender_btn_confirm).performClick();
 		waitForToast("修改成功");
 		assertEquals("女", text(profile, R.id.id_userinfo_tv_gender));
@@ -163,7 +144,7 @@ public class ProfileJobsTest extends StandInTestBase {
 		String mobile = logIn();
 		UserInfoActivity2 profile = openProfile();
 		click(profile, R.id.id_userinfo_rl_birthday);
-		((NumberPicker) ((ViewGroup) popup().getChildAt(1)).getChildAt(0)).setValue(1990);
+		((NumberPicker) ((ViewGroup) ((ViewGroup) popup()).getChildAt(1)).getChildAt(0)).setValue(1990);
 		popup().findViewById(R.id.id_date_select_submit).performClick();
 		waitForToast("修改成功");
 		String birthday = text(profile, R.id.id_userinfo_tv_birthday);

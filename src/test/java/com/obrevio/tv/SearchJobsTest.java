@@ -2,7 +2,6 @@ package com.obrevio.tv;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -67,15 +66,6 @@ public class SearchJobsTest extends StandInTestBase {
 		for (int i = 0; i < grid.getChildCount(); i++)
 			if (text(grid.getChildAt(i), R.id.search_result_maintitle_textview).equals(title)) return grid.getChildAt(i);
 		throw new AssertionError(title);
-	}
-
-	/** A pull from the top (down) or, with the grid scrolled to its end, from the bottom (up), as a finger does it. */
-	private static void pull(PullToRefreshGridView ptr, boolean down) {
-		GridView g = ptr.getRefreshableView();
-		g.setSelection(down ? 0 : g.getCount() - 1);
-		waitFor(() -> !g.canScrollVertically(down ? -1 : 1) && !ptr.isRefreshing());
-		ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, down ? 50 : 300, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, down ? 300 : 50, 0));
 	}
 
 	@Test

@@ -1,6 +1,14 @@
 package com.obrevio.tv;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.obrevio.tv.app.AppApplication;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -11,6 +19,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
@@ -70,5 +80,46 @@ public abstract class StandInTestBase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Runs the main looper until this toast is the latest. */
+	protected static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The shown text view under root with exactly this text; null if none. */
+	protected static TextView byText(View root, String text) {
+		if (root == null || root.getVisibility() != View.VISIBLE) return null;
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			TextView found = byText(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/** The content of the popup window shown last; it must be showing. */
+	protected static View popup() {
+		PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(w.isShowing());
+		return w.getContentView();
+	}
+
+	/** The logged-in user's fields as the app sends them, for asking the stand-in what it stored. */
+	protected static String userForm() {
+		return "User_id=" + AppApplication.getApp().GetUserId() + "&User_token=" + AppApplication.getApp().GetAccessToken();
+	}
+
+	/** A finger drag on a pull-to-refresh list or grid, scrolled to that end first: down from its top, or up from its bottom. */
+	protected static void pull(View view, boolean down) {
+		PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) view;
+		AbsListView list = (AbsListView) ptr.getRefreshableView();
+		list.setSelection(down ? 0 : list.getCount() - 1);
+		waitFor(() -> !list.canScrollVertically(down ? -1 : 1) && !ptr.isRefreshing());
+		long t = SystemClock.uptimeMillis();
+		float from = down ? 10 : view.getHeight() - 10, to = down ? from + 500 : from - 500;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, to, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, to, 0));
 	}
 }

@@ -3,9 +3,7 @@ package com.obrevio.tv;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import cn.com.video.venvy.param.JjVideoView;
 import cn.sharesdk.framework.Platform;
@@ -55,22 +53,6 @@ public class TvCinemaJobsTest extends StandInTestBase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** The view under root showing exactly this text. */
-	private static View byText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = byText(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) return v;
-			}
-		return null;
-	}
-
-	private static String userForm() {
-		AppApplication app = AppApplication.getApp();
-		return "&User_id=" + app.GetUserId() + "&User_token=" + app.GetAccessToken();
-	}
-
 	/** The film's comments (From 1) as the stand-in lists them, newest first. */
 	private static List<JSONObject> comments(String contentid) {
 		JSONObject data = JSON.parseObject(post("comment", "Contentid=" + contentid + "&From=1&Limit=100")).getJSONObject("data");
@@ -86,11 +68,7 @@ public class TvCinemaJobsTest extends StandInTestBase {
 		ListView list = commentList(a);
 		waitFor(() -> list.getChildCount() > i);
 		list.performItemClick(list.getChildAt(i), i, i);
-		return popup().getContentView();
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup();
 	}
 
 	private static String toast(int res) {
@@ -139,11 +117,11 @@ public class TvCinemaJobsTest extends StandInTestBase {
 		logIn();
 		TvCinemaActivity a = openFromHome(2);
 		tapCollect(a);
-		waitFor(() -> toast(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(post("mycollect", userForm().substring(1)).contains("\"source_id\":\"9002\""));
+		waitForToast(toast(R.string.collect_success));
+		assertTrue(post("mycollect", userForm()).contains("\"source_id\":\"9002\""));
 		tapCollect(a);
-		waitFor(() -> toast(R.string.collect_cancel).equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(post("mycollect", userForm().substring(1)).contains("\"source_id\":\"9002\""));
+		waitForToast(toast(R.string.collect_cancel));
+		assertFalse(post("mycollect", userForm()).contains("\"source_id\":\"9002\""));
 		assertFalse(a.findViewById(R.id.local_tv_cinema_collect_icon).isSelected());
 	}
 
@@ -182,33 +160,33 @@ public class TvCinemaJobsTest extends StandInTestBase {
 		logIn();
 		TvCinemaActivity a = openFromHome(5);
 		a.findViewById(R.id.comment_edittext).performClick();
-		View popup = popup().getContentView();
+		View popup = popup();
 		((TextView) popup.findViewById(R.id.popupwindow_comment_edittext)).setText("院线好片");
 		popup.findViewById(R.id.popupwindow_comment_send_message).performClick();
-		waitFor(() -> toast(R.string.comment_complete_waiting_checked).equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast(toast(R.string.comment_complete_waiting_checked));
 		assertEquals("院线好片", comments("9005").get(0).getString("comment"));
 	}
 
 	@Test
 	public void j56_likeComment() {
 		logIn();
-		post("sendcomment", "Contentid=9003&From=1&comment=like me" + userForm());
+		post("sendcomment", "Contentid=9003&From=1&comment=like me&" + userForm());
 		TvCinemaActivity a = openFromHome(3);
 		tapComment(a, 0).findViewById(R.id.tucao_popupwindow_zan).performClick();
-		waitFor(() -> toast(R.string.comment_zan_complete).equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast(toast(R.string.comment_zan_complete));
 		assertEquals("1", comments("9003").get(0).getString("zan"));
 	}
 
 	@Test
 	public void j57_replyToComment() {
 		logIn();
-		post("sendcomment", "Contentid=9003&From=1&comment=reply me" + userForm());
+		post("sendcomment", "Contentid=9003&From=1&comment=reply me&" + userForm());
 		TvCinemaActivity a = openFromHome(3);
 		tapComment(a, 0).findViewById(R.id.tucao_popupwindow_reply).performClick();
-		View popup = popup().getContentView();
+		View popup = popup();
 		((TextView) popup.findViewById(R.id.comment_reply_edittext)).setText("同意");
 		popup.findViewById(R.id.comment_reply_send).performClick();
-		waitFor(() -> toast(R.string.comment_reply_complete).equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast(toast(R.string.comment_reply_complete));
 		JSONObject reply = comments("9003").get(0);
 		assertEquals("同意", reply.getString("comment"));
 		assertEquals("reply me", reply.getJSONObject("recomment").getString("comment"));
@@ -221,8 +199,7 @@ public class TvCinemaJobsTest extends StandInTestBase {
 		post("sendcomment", "Contentid=9003&From=1&comment=anonymous");
 		TvCinemaActivity a = openFromHome(3);
 		a.findViewById(R.id.comment_edittext).performClick();
-		popup().getContentView()
-				.findViewById(R.id.popupwindow_comment_send_message).performClick();
+		popup().findViewById(R.id.popupwindow_comment_send_message).performClick();
 		assertEquals(toast(R.string.please_enter_comments), ShadowToast.getTextOfLatestToast());
 		tapComment(a, 0).findViewById(R.id.tucao_popupwindow_zan).performClick();
 		assertEquals(toast(R.string.please_log_in_first), ShadowToast.getTextOfLatestToast());
@@ -244,10 +221,8 @@ public class TvCinemaJobsTest extends StandInTestBase {
 			public void onCancel(Platform p, int action) { }
 		});
 		a.findViewById(R.id.sdk_media_controller_video_share).performClick();
-		PopupWindow share = popup();
-		assertTrue(share.isShowing());
-		share.getContentView().findViewById(R.id.share_sina).performClick();
+		popup().findViewById(R.id.share_sina).performClick();
 		waitFor(() -> shared.containsKey(Platform.ACTION_SHARE));
-		assertFalse(share.isShowing());
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 }

@@ -2,10 +2,6 @@
 package com.lidroid.xutils.exception;
 
 public class DbException extends Exception {
-	public DbException(String detailMessage) {
-		super(detailMessage);
-	}
-
 	public DbException(Throwable throwable) {
 		super(throwable);
 	}

@@ -92,7 +92,7 @@ public class HttpHandler<T> implements Runnable {
 				// Nothing is left past the end of the file: it is already whole.
 				current = total = start;
 			} else if (statusCode >= 300) {
-				throw new HttpException(statusCode, conn.getResponseMessage());
+				throw new HttpException(conn.getResponseMessage());
 			} else {
 				// 206 continues the file; 200 (a server that ignores Range) starts it again.
 				boolean append = statusCode == 206;

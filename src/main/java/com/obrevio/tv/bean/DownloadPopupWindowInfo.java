@@ -6,7 +6,6 @@ package com.obrevio.tv.bean;
  * is the poster URL.
  */
 public class DownloadPopupWindowInfo {
-    private int index;
     private String downloadUrl;
     private String fileName;
     private String fileSavePath;
@@ -14,7 +13,6 @@ public class DownloadPopupWindowInfo {
     private String status;
 
     public DownloadPopupWindowInfo(int index, String downloadUrl, String fileName, String fileSavePath, String postPath, String status) {
-        this.index = index;
         this.downloadUrl = downloadUrl;
         this.fileName = fileName;
         this.fileSavePath = fileSavePath;

@@ -4,7 +4,6 @@ package com.obrevio.tv.bean;
  * A recommendation row with a local poster (a drawable resource id) and text lines.
  */
 public class RecommendInfoA {
-    private int id;
     private int post;
     private String name;
     private String year;
@@ -13,7 +12,6 @@ public class RecommendInfoA {
     private String postinfo;
 
     public RecommendInfoA(int id, int post, String name, String year, String type, String detail, String postinfo) {
-        this.id = id;
         this.post = post;
         this.name = name;
         this.year = year;

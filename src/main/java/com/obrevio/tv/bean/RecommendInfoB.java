@@ -5,7 +5,6 @@ package com.obrevio.tv.bean;
  * note.
  */
 public class RecommendInfoB {
-    private int id;
     private String post;
     private String playUrl;
     private String name;
@@ -13,7 +12,6 @@ public class RecommendInfoB {
     private String postinfo;
 
     public RecommendInfoB(int id, String post, String playUrl, String name, String updatetime, String postinfo) {
-        this.id = id;
         this.post = post;
         this.playUrl = playUrl;
         this.name = name;

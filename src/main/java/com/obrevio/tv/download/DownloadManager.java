@@ -178,7 +178,7 @@ public class DownloadManager {
 
 	/**
 	 * 记下任务的状态和进度，完成时移到已完成列表，再转给界面的回调(baseCallBack)。
-	 * userTag也放在baseCallBack里。
+	 * userTag交给baseCallBack。
 	 */
 	public class ManagerCallBack extends RequestCallBack<File> {
 		private DownloadInfo downloadInfo;
@@ -195,11 +195,6 @@ public class DownloadManager {
 
 		public void setBaseCallBack(RequestCallBack<File> baseCallBack) {
 			this.baseCallBack = baseCallBack;
-		}
-
-		@Override
-		public Object getUserTag() {
-			return baseCallBack == null ? null : baseCallBack.getUserTag();
 		}
 
 		@Override

@@ -11,9 +11,6 @@ import java.util.HashMap;
  */
 public class CommonRequestParams {
 
-	public CommonRequestParams() {
-	}
-
 	/**
 	 * @param isAuthenticated 是否带上用户信息
 	 */

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.obrevio.tv.tool.DataTools;
 
 /**
  * 提示对话框：消息(或自定义内容)在上，取消/确定按钮在下。点按钮先回调监听再关闭对话框。
@@ -109,7 +110,7 @@ public class MyAlertDialog extends Dialog {
 				messageView.setText(message);
 				messageView.setTextColor(Color.DKGRAY);
 				messageView.setGravity(Gravity.CENTER);
-				int pad = dp(20);
+				int pad = DataTools.dip2px(context, 20);
 				messageView.setPadding(pad, pad, pad, pad);
 				root.addView(messageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			}
@@ -122,7 +123,8 @@ public class MyAlertDialog extends Dialog {
 			LinearLayout buttons = new LinearLayout(context);
 			LinearLayout.LayoutParams buttonsParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			if (buttonLayoutMargin != null) {
-				buttonsParams.setMargins(dp(buttonLayoutMargin[0]), dp(buttonLayoutMargin[1]), dp(buttonLayoutMargin[2]), dp(buttonLayoutMargin[3]));
+				buttonsParams.setMargins(DataTools.dip2px(context, buttonLayoutMargin[0]), DataTools.dip2px(context, buttonLayoutMargin[1]),
+						DataTools.dip2px(context, buttonLayoutMargin[2]), DataTools.dip2px(context, buttonLayoutMargin[3]));
 			}
 			if (buttonLayoutBackground != 0) {
 				buttons.setBackgroundColor(context.getResources().getColor(buttonLayoutBackground));
@@ -169,10 +171,6 @@ public class MyAlertDialog extends Dialog {
 				}
 			});
 			return button;
-		}
-
-		private int dp(float value) {
-			return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
 		}
 	}
 }

@@ -3,23 +3,20 @@ package cn.com.zalrivik.venvy.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.obrevio.tv.StandInTestBase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class IvaTipViewTest {
+public class IvaTipViewTest extends StandInTestBase {
 
     @Test
-    public void showsTitleAndIconAndSwingsTheIcon() throws Exception {
+    public void showsTitleAndIconAndSwingsTheIcon() {
         IvaTipView view = new IvaTipView(RuntimeEnvironment.getApplication(), 101);
         view.setTitle("Cast of the show");
         view.setBgColor("3a3");
@@ -30,10 +27,6 @@ public class IvaTipViewTest {
         assertEquals("Cast of the show", title.getText().toString());
         assertTrue(view.getTotalWidth() > view.getTitleWidth());
         assertNotNull(view.iconView.getDrawable());
-        for (int i = 0; i < 100 && view.iconView.getAnimation() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(view.iconView.getAnimation() instanceof RotateAnimation);
+        waitFor(() -> view.iconView.getAnimation() instanceof RotateAnimation);
     }
 }

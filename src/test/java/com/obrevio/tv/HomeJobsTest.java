@@ -16,6 +16,7 @@ import com.obrevio.tv.bean.VIPCategoryBean;
 import com.obrevio.tv.bean.VideoBeanL;
 import com.obrevio.tv.fragment.HomeCommonPageFragment;
 import com.obrevio.tv.fragment.HomeRecommendationPageFragment;
+import com.obrevio.tv.fragment.HomeVRPageFragment;
 import com.yjx.sharelibrary.Share;
 import java.util.ArrayList;
 import org.junit.Test;
@@ -108,13 +109,15 @@ public class HomeJobsTest extends StandInTestBase {
 		assertEquals(2, homePager().getAdapter().getCount());
 	}
 
-	/** J1's catid rules: 854 is the recommendation page, others common pages; J3: 1194 is dropped, so its disclaimer never shows. */
+	/** J1's channel rules: 854 is the recommendation page, VR the VR page, others common pages; J3: 1194 is dropped, so its disclaimer never shows. */
 	@Test
 	public void channelRules854And1194() {
 		start();
 		waitText(page(0), "电视院线");
 		assertTrue(pageOf(main, R.id.c_vp_index_pager, 0) instanceof HomeRecommendationPageFragment);
 		assertTrue(pageOf(main, R.id.c_vp_index_pager, 1) instanceof HomeCommonPageFragment);
+		tab("VR");
+		assertTrue(pageOf(main, R.id.c_vp_index_pager, 5) instanceof HomeVRPageFragment);
 		for (int i = 0; i < homePager().getAdapter().getCount(); i++) {
 			assertNotEquals("精选", homePager().getAdapter().getPageTitle(i));
 			homePager().setCurrentItem(i);

@@ -2,7 +2,6 @@ package com.obrevio.tv;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -34,15 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The VR page (J17–J20, jobs.md §4), the VR player the app opens for VR items, and the test fragments (J154–J155).
- * Nothing in the app adds HomeVRPageFragment or the test fragments: they are added to MainActivity here, as their
- * host, with the arguments IndexFragment gives its channel pages (the VR channel of the stand-in is catid 5). The
- * screen is tall enough to show the class strip and both sections at once.
+ * The VR page is the home VR channel's page; nothing in the app adds the test fragments: they are added to
+ * MainActivity here, as their host. The screen is tall enough to show the class strip and both sections at once.
  */
-@Config(qualifiers = "h1000dp")
+@Config(qualifiers = "h1400dp")
 public class VRJobsTest extends StandInTestBase {
 
 	private ActivityController<MainActivity> main;
 
+	/** Adds a fragment that nothing in the app hosts to MainActivity. */
 	private <F extends Fragment> F host(F f) {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		main.get().getSupportFragmentManager().beginTransaction().add(R.id.main_content, f).commit();
@@ -50,14 +49,15 @@ public class VRJobsTest extends StandInTestBase {
 		return f;
 	}
 
-	/** The VR page of catid 5, once it shows its sections and plays. */
+	/** The VR page, reached by tapping the home VR tab, once it shows its sections and plays. */
 	private HomeVRPageFragment vrPage() {
-		HomeVRPageFragment f = new HomeVRPageFragment();
-		Bundle args = new Bundle();
-		args.putString("name", "VR");
-		args.putString("catid", "5");
-		f.setArguments(args);
-		host(f);
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		View tabs = main.get().findViewById(R.id.c_index_sliding_tab);
+		waitFor(() -> byText(tabs, "VR") != null);
+		byText(tabs, "VR").performClick();
+		ViewPager pager = (ViewPager) main.get().findViewById(R.id.c_vp_index_pager);
+		HomeVRPageFragment f = (HomeVRPageFragment) main.get().getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.c_vp_index_pager + ":" + pager.getCurrentItem());
 		waitFor(() -> list(f).getChildCount() == 3 && f.mMediaplayer.isPlaying());
 		return f;
 	}
@@ -142,9 +142,10 @@ public class VRJobsTest extends StandInTestBase {
 	@Test
 	public void previewPausesWhenHiddenAndPlaysAgainOnReturn() {
 		HomeVRPageFragment f = vrPage();
-		f.setUserVisibleHint(false);
+		View tabs = main.get().findViewById(R.id.c_index_sliding_tab);
+		byText(tabs, "3D").performClick();
 		assertFalse(f.mMediaplayer.isPlaying());
-		f.setUserVisibleHint(true);
+		byText(tabs, "VR").performClick();
 		assertTrue(f.mMediaplayer.isPlaying());
 		main.pause().stop();
 		assertNull(f.mMediaplayer);

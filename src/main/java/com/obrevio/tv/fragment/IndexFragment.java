@@ -346,10 +346,13 @@ public class IndexFragment extends BaseFragment implements JumpTab {
 
             com.obrevio.tv.base.BaseFragment newfragment = null;
             // The catid "854" channel gets the recommendation page, which holds a reference back
-            // to this fragment. Every other channel gets a common page. Each receives its name and
-            // catid as arguments.
+            // to this fragment, the "VR" channel the VR page. Every other channel gets a common page.
+            // Each receives its name and catid as arguments.
             if (userChannelList.get(i).getCatid().equalsIgnoreCase("854")) {
                 newfragment = new HomeRecommendationPageFragment(IndexFragment.this);
+            } else if (userChannelList.get(i).getName().equals("VR")) {
+                newfragment = homeVRPageFragment = new HomeVRPageFragment();
+                VRFragmentNum = i;
             } else {
                 newfragment = new HomeCommonPageFragment();
             }

@@ -196,20 +196,22 @@ public class HomeJobsTest extends StandInTestBase {
 		assertNull(byText(page(0), "网络超时，点击图标重新加载"));
 	}
 
-	/** The carousel is scheduled when the page starts with its posters loaded: here on coming back to the app. */
+	/** The carousel starts as the posters arrive, on the 推荐 page and on a channel page, without leaving the app. */
 	@Test
 	public void j08PosterCarouselAdvances() {
 		start();
-		View page = page(0);
-		TextView title = (TextView) page.findViewById(R.id.tv_title);
-		waitFor(() -> "疾风追击".equals(title.getText().toString()));
-		controller.pause().stop().restart().start().resume();
 		try {
+			TextView title = (TextView) page(0).findViewById(R.id.tv_title);
+			waitFor(() -> "疾风追击".equals(title.getText().toString()));
 			waitFor(() -> "都市之光".equals(title.getText().toString()));
+			assertEquals("三个年轻人在大城市打拼的故事。", ((TextView) page(0).findViewById(R.id.id_homePage_poster)).getText().toString());
+			tab("电影");
+			TextView channelTitle = (TextView) page(1).findViewById(R.id.tv_title);
+			waitFor(() -> "开心假期".equals(channelTitle.getText().toString()));
+			waitFor(() -> "囧途奇遇".equals(channelTitle.getText().toString()));
 		} finally {
 			controller.pause().stop();
 		}
-		assertEquals("三个年轻人在大城市打拼的故事。", ((TextView) page.findViewById(R.id.id_homePage_poster)).getText().toString());
 	}
 
 	@Test

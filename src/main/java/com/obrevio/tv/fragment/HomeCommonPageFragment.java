@@ -190,9 +190,8 @@ public class HomeCommonPageFragment extends BaseFragment {
                 .newSingleThreadScheduledExecutor();
         // 每隔5秒钟切换一张图片
         if (scrollTask != null) {
-            // scrollTask is built only after poster data arrives, so auto-scrolling starts on an
-            // onStart that follows the first data load. It fires after 1 second and then every 5
-            // seconds.
+            // scrollTask is built when poster data arrives, which starts the carousel itself; here
+            // it restarts on coming back. It fires after 1 second and then every 5 seconds.
             scheduledExecutorService.scheduleAtFixedRate(scrollTask, 1, 5,
                     TimeUnit.SECONDS);
         }
@@ -765,6 +764,11 @@ public class HomeCommonPageFragment extends BaseFragment {
                 System.out.print("onSetIndexDots->dots" + dots.size() + ",mListSize" + mListSize);
 
                 this.scrollTask = new ScrollTask(videoBeanLList, dataPos);
+                if (!scheduledExecutorService.isShutdown()) { // started: the carousel runs the new posters
+                    scheduledExecutorService.shutdown();
+                    scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+                    scheduledExecutorService.scheduleAtFixedRate(scrollTask, 1, 5, TimeUnit.SECONDS);
+                }
             }
         }
         mListView

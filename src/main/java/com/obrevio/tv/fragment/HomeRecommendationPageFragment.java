@@ -184,8 +184,8 @@ public class HomeRecommendationPageFragment extends BaseFragment {
 	@Override
 	public void onStart() {
 		// A new executor is created on every start because onStop shuts the old one down, and a
-		// shut-down executor cannot be reused. scrollTask is null until poster data has arrived,
-		// so the first visit schedules nothing until the next onStart.
+		// shut-down executor cannot be reused. scrollTask is null until poster data has arrived;
+		// the carousel then starts when the data arrives.
 		scheduledExecutorService = Executors
 				.newSingleThreadScheduledExecutor(); // 创建单线程的定时线程池
 		if (scrollTask != null) {// 设置轮播
@@ -824,6 +824,11 @@ public class HomeRecommendationPageFragment extends BaseFragment {
 					}
 				}
 				scrollTask = new ScrollTask(videoBeanLList, dataPos);
+				if (!scheduledExecutorService.isShutdown()) { // started: the carousel runs the new posters
+					scheduledExecutorService.shutdown();
+					scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+					scheduledExecutorService.scheduleAtFixedRate(scrollTask, 1, 5, TimeUnit.SECONDS);
+				}
 			}// 设置小圆点
 		}// 设置小圆点
 	}

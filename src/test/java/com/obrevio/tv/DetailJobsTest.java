@@ -444,15 +444,23 @@ public class DetailJobsTest extends StandInTestBase {
 		assertTrue(text(a, R.id.local_tucao_title_nums).startsWith("吐槽（"));
 	}
 
+	/** A paid 3D item stops at 5 minutes and shows the "preview ended" layer; a free one plays on. */
 	@Test
-	public void j40_3dPaidItemStopsAfterFiveMinutes() {
+	public void j40_3dPaidItemStopsAfterFiveMinutesWithTheEndLayer() {
 		Activity a = open(fromMore("9011", "9007"));
+		View ended = a.findViewById(R.id.local_tv_cinema_player_pay_timeout_layout);
 		watch(Duration.ofMinutes(4));
 		assertTrue(player(a).isPlaying());
+		assertFalse(ended.isShown());
 		watch(Duration.ofMinutes(1));
 		assertFalse(player(a).isPlaying());
+		assertTrue(ended.isShown());
 		watch(Duration.ofMinutes(1));
 		assertFalse(player(a).isPlaying());
+		Activity free = open("4", "4001");
+		watch(Duration.ofMinutes(6));
+		assertTrue(player(free).isPlaying());
+		assertFalse(free.findViewById(R.id.local_tv_cinema_player_pay_timeout_layout).isShown());
 	}
 
 	@Test

@@ -427,7 +427,7 @@ public class StandInServer {
 			JSONObject c = content(f.p("Contentid"));
 			if (c == null) return fail("内容不存在");
 			if (f.p("Sourcetypes").equals("2"))
-				return ok("", o("dramaseries", o("title", c.getString("title"), "year", "2016", "area", "中国",
+				return ok("", o("dramaseries", o("title", c.getString("title"), "year", c.getString("year"), "area", c.getString("area"),
 						"actors", c.getString("actors"), "description", c.getString("description"), "count", c.getString("episodes"),
 						"urllist", Arrays.asList("video", "downloadurl").stream().map(k -> o("title", k.equals("video") ? "本站" : "下载站",
 								"list", episodes(c).stream().map(e -> o("playurl", e.getString(k), "name", e.getString("title"),
@@ -687,7 +687,7 @@ public class StandInServer {
 		return o("contentid", id, "title", c.getString("title"), "thumb_h", img(id),
 				"actors", c.getString("actors"), "director", c.getString("director"), "description", c.getString("description"),
 				"TypeID", new String[] {"1", "2", "4"}[Integer.parseInt(c.getString("types")) - 1],
-				"playurl", host + "/vod/" + id + ".m3u8", "area", "中国", "year", "2016", "mark", c.getString("filmmark"),
+				"playurl", host + "/vod/" + id + ".m3u8", "area", c.getString("area"), "year", c.getString("year"), "mark", c.getString("filmmark"),
 				"count", c.getString("episodes"));
 	}
 

@@ -1,19 +1,13 @@
-// Plain stand-in for the analytics SDK (com.alnonia.mobiledissector): page and event calls are recorded in memory
-// (and logged when debug is on); nothing is sent.
+// Plain stand-in for the analytics SDK (com.alnonia.mobiledissector): page and event calls are logged when debug
+// is on; nothing is sent.
 package com.alnonia.mobiledissector;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MobileAppTracker {
 	private static final String TAG = "MobileAppTracker";
-	/** The calls so far, one line each: "resume <page>", "pause <page>", "event <name>|<type>|<tag>|<value>...". */
-	public static final List<String> records = new ArrayList<String>();
 	public static boolean debug;
-	public static int policy;
 
 	public static void initialize(Context context) {
 		record("init " + context.getPackageName());
@@ -24,7 +18,6 @@ public class MobileAppTracker {
 	}
 
 	public static void setPolicy(int sendPolicy) {
-		policy = sendPolicy;
 	}
 
 	public static void onResume(Context context) {
@@ -44,8 +37,7 @@ public class MobileAppTracker {
 		record("event " + name + "|" + type + "|" + tag + "|" + value + "|" + extra1 + "|" + extra2);
 	}
 
-	private static synchronized void record(String line) {
-		records.add(line);
+	private static void record(String line) {
 		if (debug) {
 			Log.d(TAG, line);
 		}

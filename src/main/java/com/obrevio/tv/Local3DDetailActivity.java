@@ -2254,8 +2254,6 @@ public class Local3DDetailActivity extends BaseActivity {
                 recommendListsB.add(list);
             }
         } else if("seemore".equals(type)) {
-            // recommendSeeMorelistsB is never created in this class, so it must be set before
-            // "seemore" is used.
             recommendSeeMorelistsB.clear();
             for(int i = 0; i < listsize; i++) {
                 LocalDramaDetailSeries detail = detaillist.get(i);

@@ -2098,8 +2098,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 		Logger.d("LocalProgramDetailActivity", "normal count = " + l_normalCount);
 
 
-		// Any type other than "normal" or "seemore" changes neither list. recommendSeeMorelistsB
-		// is never assigned in this class, so it must be set before the "seemore" branch runs.
+		// Any type other than "normal" or "seemore" changes neither list.
 		if ("normal".equals(type)) {
 			recommendListsB.clear();
 			for (int i = 0; i < l_normalCount; i++) {
@@ -2528,8 +2527,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 
 	/**
 	 * Six entries whose names are prefixed with their index, for example "0" + name through "5" +
-	 * name. recommendSeeMorelistsA is never assigned in this class, so it must be set before this
-	 * runs or clear() throws.
+	 * name.
 	 */
 	private void InitDataSeeMoreRecommendA(int post, String name, String year, String type, String detail, String postInfo) {
 		recommendSeeMorelistsA.clear();

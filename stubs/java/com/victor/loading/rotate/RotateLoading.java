@@ -1,6 +1,6 @@
 /*
  * Replacement of RotateLoading (com.victor.loading.rotate): a loading spinner. start() shows it
- * turning, stop() halts it, isStart() tells which.
+ * turning, stop() halts it.
  */
 package com.victor.loading.rotate;
 
@@ -36,10 +36,6 @@ public class RotateLoading extends View {
 	public void stop() {
 		mStart = false;
 		invalidate();
-	}
-
-	public boolean isStart() {
-		return mStart;
 	}
 
 	@Override

@@ -266,9 +266,9 @@ public class TestVRFragment extends BaseFragment {
     }
 
     private void showData() {
-        // Clears isInit only after onCreate has set it and onCreateView has built the player.
-        // Either call path that runs first while the fragment is visible does this once, and later
-        // calls do nothing.
+        // Runs only after onCreate has set isInit and onCreateView has built the player: it clears
+        // isInit and fetches the play URL. Either call path that runs first while the fragment is
+        // visible does this once, and later calls do nothing.
         if (isInit && isCreate) {
             isInit = false;
             getRealPlayUrl(Path, TAG);

@@ -3,6 +3,8 @@ package com.obrevio.tv;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -64,11 +66,19 @@ public class DetailJobsTest extends StandInTestBase {
 		throw new AssertionError(contentid);
 	}
 
-	/** Starts the screen and waits for the detail, its comments and the player. */
+	/**
+	 * Starts the screen in the orientation its manifest declares (Android applies it at launch, Robolectric does not)
+	 * and waits for the detail, its comments and the player.
+	 */
 	private static Activity open(Intent intent) {
 		Class<? extends Activity> screen = intent.getComponent().getClassName().endsWith("3DDetailActivity")
 				? Local3DDetailActivity.class : LocalProgramDetailActivity.class;
 		Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+		try {
+			a.setRequestedOrientation(a.getPackageManager().getActivityInfo(a.getComponentName(), 0).screenOrientation);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new AssertionError(e);
+		}
 		waitFor(() -> a.findViewById(R.id.local_tucao_layout).isShown() && player(a).isPlaying());
 		return a;
 	}
@@ -349,11 +359,17 @@ public class DetailJobsTest extends StandInTestBase {
 		assertTrue(url, url.endsWith("&i=&g=&v="));
 	}
 
+	/** The player's direction button goes full screen; there back returns to portrait, and back again leaves. */
 	@Test
-	public void j38_leavingKeepsProgress() {
+	public void j38_leavingFromFullScreenKeepsProgress() {
 		logIn();
 		Activity a = open("2", "2001");
 		watch(Duration.ofSeconds(90));
+		a.findViewById(R.id.sdk_media_controller_direction).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+		assertFalse(a.isFinishing());
 		a.findViewById(R.id.sdk_media_controller_back).performClick();
 		assertTrue(a.isFinishing());
 		ListBeanPR record = stored(ListBeanPR.class, ListBeanPR.CONTENTID, "2001").get(0);
@@ -579,11 +595,10 @@ public class DetailJobsTest extends StandInTestBase {
 	}
 
 	@Test
-	public void j50_3dLeavingFullScreenKeepsProgress() {
+	public void j50_3dLeavingKeepsProgress() {
 		logIn();
 		Activity a = open("4", "4003");
 		watch(Duration.ofSeconds(75));
-		a.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
 		ListBeanPR record = stored(ListBeanPR.class, ListBeanPR.CONTENTID, "4003").get(0);

@@ -1,7 +1,9 @@
 package com.obrevio.tv;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -209,6 +211,20 @@ public class TvCinemaJobsTest extends StandInTestBase {
 		tapComment(a, 0).findViewById(R.id.tucao_popupwindow_reply).performClick();
 		assertEquals(toast(R.string.anonymous_users_cannot_reply), ShadowToast.getTextOfLatestToast());
 		assertEquals("0", comments("9003").get(0).getString("zan"));
+	}
+
+	/** The player's direction button goes full screen; there the back button returns to portrait, and back leaves. */
+	@Test
+	public void fullScreenFromThePlayerAndBack() {
+		TvCinemaActivity a = openFromHome(2);
+		a.findViewById(R.id.sdk_media_controller_direction).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+		a.findViewById(R.id.sdk_media_controller_back).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+		assertFalse(a.isFinishing());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
+		assertFalse(((JjVideoView) a.findViewById(R.id.video_jj_video_view)).isPlaying());
 	}
 
 	@Test

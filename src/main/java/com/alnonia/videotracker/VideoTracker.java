@@ -5,8 +5,11 @@ import android.content.Context;
 import com.alnonia.videotracker.core.Config;
 import com.alnonia.videotracker.entity.LiveMetaInfo;
 import com.alnonia.videotracker.entity.VideoInfo;
+import com.alnonia.videotracker.entity.VodMetaInfo;
 import com.alnonia.videotracker.play.LivePlay;
+import com.alnonia.videotracker.play.VodPlay;
 import com.alnonia.videotracker.provider.ILiveInfoProvider;
+import com.alnonia.videotracker.provider.IVodInfoProvider;
 
 /**
  * Entry point of the video play statistics. The first getInstance call fixes the profile ids;
@@ -46,6 +49,11 @@ public class VideoTracker {
 	/** Starts tracking one live playback; the play sends once beginLoading is called. */
 	public LivePlay newLivePlay(VideoInfo videoInfo, LiveMetaInfo metaInfo, ILiveInfoProvider provider) {
 		return new LivePlay(_vdProfileId, _sdProfileId, videoInfo, metaInfo, provider);
+	}
+
+	/** Starts tracking one on-demand playback; the play sends once beginLoading is called. */
+	public VodPlay newVodPlay(VideoInfo videoInfo, VodMetaInfo metaInfo, IVodInfoProvider provider) {
+		return new VodPlay(_vdProfileId, _sdProfileId, videoInfo, metaInfo, provider);
 	}
 
 	public static void setMfrs(String mfrs) {

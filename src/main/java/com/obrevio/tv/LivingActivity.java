@@ -1223,6 +1223,7 @@ public class LivingActivity extends FragmentActivity {
 			gsVideoInfo.extendProperty2 = extendProperty2; // 版本号
 			gsVideoInfo.extendProperty3 = extendProperty3; // 网络状态
 			gsVideoInfo.extendProperty4 = extendProperty4;
+			GS_BeginPlay();
 		}
 	}
 
@@ -1276,6 +1277,7 @@ public class LivingActivity extends FragmentActivity {
 			gsVideoInfo.extendProperty2 = extendProperty2; // 版本号
 			gsVideoInfo.extendProperty3 = extendProperty3; // 网络状态
 			gsVideoInfo.extendProperty4 = extendProperty4;
+			GS_BeginPlay();
 
 		}
 	}
@@ -1433,6 +1435,9 @@ public class LivingActivity extends FragmentActivity {
 	private class VideoJJOnJjOpenSuccessListener implements OnJjOpenSuccessListener {
 		@Override
 		public void onJjOpenSuccess() {
+			if (gsLivePlay != null) {
+				gsLivePlay.endLoading(true);
+			}
 			// 准备成功，隐藏加载界面
 			mLoadView.setVisibility(View.GONE);
 
@@ -1539,6 +1544,17 @@ public class LivingActivity extends FragmentActivity {
 			if (result) { // 获取真实播放地址
 				PlayFilm(data, mStrtmp);
 			}
+		}
+	}
+
+	/** Hands the filled gsVideoInfo on to a new tracked play, which begins loading; a previous play ends. */
+	private void GS_BeginPlay() {
+		if (gsVideoTracker != null) {
+			if (gsLivePlay != null) {
+				gsLivePlay.endPlay();
+			}
+			gsLivePlay = gsVideoTracker.newLivePlay(gsVideoInfo, gsLiveMetaInfo, new liveInfoProvider());
+			gsLivePlay.beginLoading();
 		}
 	}
 

@@ -3209,6 +3209,7 @@ public class Local3DDetailActivity extends BaseActivity {
                 gsVideoInfo.extendProperty2 = extendProperty2;
                 gsVideoInfo.extendProperty3 = extendProperty3;
                 gsVideoInfo.extendProperty4 = extendProperty4;
+                GS_BeginPlay();
             } else
                 Logger.i("Local3DDetailActivity", "gsVideoInfo 已初始化!");
         }
@@ -3296,6 +3297,7 @@ public class Local3DDetailActivity extends BaseActivity {
                 gsVideoInfo.extendProperty2 = extendProperty2;
                 gsVideoInfo.extendProperty3 = extendProperty3;
                 gsVideoInfo.extendProperty4 = extendProperty4;
+                GS_BeginPlay();
 
             }
         }
@@ -3516,6 +3518,9 @@ public class Local3DDetailActivity extends BaseActivity {
 	private class VideoJJOnJjOpenSuccessListener implements OnJjOpenSuccessListener{
 		@Override
 		public void onJjOpenSuccess() {
+			if (gsVodPlay != null) {
+				gsVodPlay.endLoading(true);
+			}
 			// Once the stream opens, the loading view is removed and the video size is logged.
 			mLoadView.setVisibility(View.GONE);
 			Logger.d("Local3DDetailActivity", "width:height = "+jjVideoView.getVideoWidth()+":"+jjVideoView.getVideoHeight());
@@ -4005,6 +4010,17 @@ public class Local3DDetailActivity extends BaseActivity {
             if (value != null) {
                 PlayFilm(value, programName);
             }
+        }
+    }
+
+    /** Hands the filled gsVideoInfo on to a new tracked play, which begins loading; a previous play ends. */
+    private void GS_BeginPlay() {
+        if (gsVideoTracker != null) {
+            if (gsVodPlay != null) {
+                gsVodPlay.endPlay();
+            }
+            gsVodPlay = gsVideoTracker.newVodPlay(gsVideoInfo, gsVodMetaInfo, new VodInfoProvider());
+            gsVodPlay.beginLoading();
         }
     }
 

@@ -3095,6 +3095,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 				gsVideoInfo.extendProperty2 = extendProperty2;
 				gsVideoInfo.extendProperty3 = extendProperty3;
 				gsVideoInfo.extendProperty4 = extendProperty4;
+				GS_BeginPlay();
 			} else {
 				Logger.i("LocalProgramDetailActivity", "gsVideoInfo \u5df2\u521d\u59cb\u5316!");
 			}
@@ -3173,6 +3174,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 			gsVideoInfo.extendProperty2 = extendProperty2;
 			gsVideoInfo.extendProperty3 = extendProperty3;
 			gsVideoInfo.extendProperty4 = extendProperty4;
+			GS_BeginPlay();
 			
 		}
 	}
@@ -3376,6 +3378,9 @@ public class LocalProgramDetailActivity extends BaseActivity {
 
 		@Override
 		public void onJjOpenSuccess() {
+			if (gsVodPlay != null) {
+				gsVodPlay.endLoading(true);
+			}
 			mLoadView.setVisibility(View.GONE);
 			Logger.d("LocalProgramDetailActivity", "width:height = " + jjVideoView.getVideoWidth() + ":" + jjVideoView.getVideoHeight());
 		}
@@ -3800,6 +3805,17 @@ public class LocalProgramDetailActivity extends BaseActivity {
 
         }
 
+    }
+
+    /** Hands the filled gsVideoInfo on to a new tracked play, which begins loading; a previous play ends. */
+    private void GS_BeginPlay() {
+        if (gsVideoTracker != null) {
+            if (gsVodPlay != null) {
+                gsVodPlay.endPlay();
+            }
+            gsVodPlay = gsVideoTracker.newVodPlay(gsVideoInfo, gsVodMetaInfo, new VodInfoProvider());
+            gsVodPlay.beginLoading();
+        }
     }
 
     /**

@@ -2053,6 +2053,7 @@ public class TvCinemaActivity extends BaseActivity {
 				gsVideoInfo.extendProperty2 = extendProperty2;
 				gsVideoInfo.extendProperty3 = extendProperty3;
 				gsVideoInfo.extendProperty4 = extendProperty4;
+				GS_BeginPlay();
 			} else {
 				Logger.i(TAG, "gsVideoInfo 已初始化!");
 			}
@@ -2305,6 +2306,9 @@ public class TvCinemaActivity extends BaseActivity {
 	private class VideoJJOnJjOpenSuccessListener implements OnJjOpenSuccessListener {
 		@Override
 		public void onJjOpenSuccess() {
+			if (gsVodPlay != null) {
+				gsVodPlay.endLoading(true);
+			}
 			mLoadView.setVisibility(View.GONE);
 			Logger.d(
 					TAG,
@@ -3354,6 +3358,17 @@ public class TvCinemaActivity extends BaseActivity {
 			if (result != null) {
 				PlayFilm(result, programName);
 			}
+		}
+	}
+
+	/** Hands the filled gsVideoInfo on to a new tracked play, which begins loading; a previous play ends. */
+	private void GS_BeginPlay() {
+		if (gsVideoTracker != null) {
+			if (gsVodPlay != null) {
+				gsVodPlay.endPlay();
+			}
+			gsVodPlay = gsVideoTracker.newVodPlay(gsVideoInfo, gsVodMetaInfo, new VodInfoProvider());
+			gsVodPlay.beginLoading();
 		}
 	}
 

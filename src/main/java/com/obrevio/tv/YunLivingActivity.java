@@ -2030,6 +2030,7 @@ public final class YunLivingActivity extends Activity{
 	      gsVideoInfo.extendProperty2 = extendProperty2;
 	      gsVideoInfo.extendProperty3 = extendProperty3;
 	      gsVideoInfo.extendProperty4 = extendProperty4;     
+	      GS_BeginPlay();
 	    }
 	  }
 
@@ -2044,6 +2045,17 @@ public final class YunLivingActivity extends Activity{
 		}
 	};
 	
+	/** Hands the filled gsVideoInfo on to a new tracked play, which begins loading; a previous play ends. */
+	private void GS_BeginPlay() {
+		if (gsVideoTracker != null) {
+			if (gsLivePlay != null) {
+				gsLivePlay.endPlay();
+			}
+			gsLivePlay = gsVideoTracker.newLivePlay(gsVideoInfo, gsLiveMetaInfo, new liveInfoProvider());
+			gsLivePlay.beginLoading();
+		}
+	}
+
 	 /** 影片播放相关 */
 	  private class liveInfoProvider implements ILiveInfoProvider {
 		    @Override

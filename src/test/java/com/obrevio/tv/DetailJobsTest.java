@@ -417,6 +417,18 @@ public class DetailJobsTest extends StandInTestBase {
 		assertTrue(stored(MyCollectionData.class, MyCollectionData.SOURCEID, "3001").isEmpty());
 	}
 
+	/** The player hands its play to the video tracker: the collector gets the title's statistics while it plays and on leaving. */
+	@Test
+	public void playingAndLeavingATitleSendsItsStatistics() {
+		Activity a = open("1", "1001");
+		waitFor(() -> trackerSent(a, "gsVodPlay").size() >= 1);
+		String first = trackerSent(a, "gsVodPlay").get(0);
+		assertTrue(first, first.startsWith("cmd=vopl&") && first.contains("&vid=1001&"));
+		a.findViewById(R.id.sdk_media_controller_back).performClick();
+		assertTrue(a.isFinishing());
+		waitFor(() -> trackerSent(a, "gsVodPlay").size() >= 2);
+	}
+
 	@Test
 	public void episodeSelection() {
 		ListBeanPR record = new ListBeanPR();

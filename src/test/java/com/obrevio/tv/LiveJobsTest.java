@@ -3,6 +3,7 @@ package com.obrevio.tv;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -236,6 +237,18 @@ public class LiveJobsTest extends StandInTestBase {
 		assertEquals(5, ((ViewPager) a.findViewById(R.id.living_viewpager)).getCurrentItem());
 		waitPlaying(a, "/live/101.stream");
 		assertTrue(playing(a).contains("?DVR&wowzadvrplayliststart=" + dayString(0, "yyyyMMdd")));
+	}
+
+	/** The guide hands its play to the video tracker: the collector gets the channel's statistics while it plays and on leaving. */
+	@Test
+	public void playingAndLeavingAChannelSendsItsStatistics() {
+		LivingActivity a = openGuide();
+		waitFor(() -> trackerSent(a, "gsLivePlay").size() >= 1);
+		String first = trackerSent(a, "gsLivePlay").get(0);
+		assertTrue(first, first.startsWith("cmd=lvpl&") && first.contains("&vid=101&") && first.contains("&cs=android"));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
+		waitFor(() -> trackerSent(a, "gsLivePlay").size() >= 2);
 	}
 
 	@Test

@@ -9,24 +9,29 @@ import android.widget.AbsListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.alnonia.videotracker.play.BasePlay;
 import com.obrevio.tv.app.AppApplication;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import standin.StandInServer;
+import standin.TrackerHandler;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend stand-in once per sandbox and points the app at it before the app's classes load. */
+/** Starts the backend stand-in once per sandbox and points the app and its video tracker at it before the app's classes load. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTestBase {
 	protected static StandInServer server;
@@ -36,6 +41,7 @@ public abstract class StandInTestBase {
 		if (server == null) {
 			server = StandInServer.start(0);
 			System.setProperty("tvapp.url", server.baseUrl());
+			System.setProperty("videotracker.source", "http://127.0.0.1:" + server.port() + "/tracker/");
 		}
 	}
 
@@ -108,6 +114,13 @@ public abstract class StandInTestBase {
 	/** The logged-in user's fields as the app sends them, for asking the stand-in what it stored. */
 	protected static String userForm() {
 		return "User_id=" + AppApplication.getApp().GetUserId() + "&User_token=" + AppApplication.getApp().GetAccessToken();
+	}
+
+	/** What the stand-in's tracker collector got for the tracked play a screen keeps in this field, oldest first. */
+	protected static List<String> trackerSent(Object screen, String playField) {
+		BasePlay play = ReflectionHelpers.getField(screen, playField);
+		String pid = "&pid=" + play.getVideoResult().getPlayID() + "&";
+		return TrackerHandler.received().stream().filter(d -> d.contains(pid)).collect(Collectors.toList());
 	}
 
 	/** A finger drag on a pull-to-refresh list or grid, scrolled to that end first: down from its top, or up from its bottom. */

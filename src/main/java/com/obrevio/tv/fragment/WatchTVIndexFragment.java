@@ -135,6 +135,7 @@ public class WatchTVIndexFragment extends BaseFragment implements DialogInterfac
             rootview = inflater.inflate(R.layout.zhibo_main_fragment, container, false);
             fragments = new ArrayList<Fragment>();
             InitUI();
+            InitVideoTracker();
             InitVideoJJ();
             if (usetMediaContoller != null) {
                 usetMediaContoller.setVisibility(View.GONE);
@@ -675,6 +676,7 @@ public class WatchTVIndexFragment extends BaseFragment implements DialogInterfac
             gsVideoInfo.extendProperty2 = extendProperty2;
             gsVideoInfo.extendProperty3 = extendProperty3;
             gsVideoInfo.extendProperty4 = extendProperty4;
+            GS_BeginPlay();
         }
     }
 
@@ -715,6 +717,7 @@ public class WatchTVIndexFragment extends BaseFragment implements DialogInterfac
             gsVideoInfo.extendProperty2 = extendProperty2;
             gsVideoInfo.extendProperty3 = extendProperty3;
             gsVideoInfo.extendProperty4 = extendProperty4;
+            GS_BeginPlay();
         }
     }
 
@@ -926,6 +929,17 @@ public class WatchTVIndexFragment extends BaseFragment implements DialogInterfac
     private String data;
 
 
+    /** Hands the filled gsVideoInfo on to a new tracked play, which begins loading; a previous play ends. */
+    private void GS_BeginPlay() {
+        if (gsVideoTracker != null) {
+            if (gsLivePlay != null) {
+                gsLivePlay.endPlay();
+            }
+            gsLivePlay = gsVideoTracker.newLivePlay(gsVideoInfo, gsLiveMetaInfo, new liveInfoProvider());
+            gsLivePlay.beginLoading();
+        }
+    }
+
     private class liveInfoProvider implements ILiveInfoProvider {
 
         public double getFramesPerSecond() {
@@ -1039,6 +1053,9 @@ public class WatchTVIndexFragment extends BaseFragment implements DialogInterfac
 
         @Override
         public void onJjOpenSuccess() {
+            if (gsLivePlay != null) {
+                gsLivePlay.endLoading(true);
+            }
             // The loading cover is hidden only once the stream has opened; the stop paths show it
             // again.
             mLoadView.setVisibility(View.GONE);

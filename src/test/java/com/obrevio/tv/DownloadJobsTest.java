@@ -56,7 +56,7 @@ public class DownloadJobsTest extends StandInTestBase {
 
 	/** The me tab's offline cache row opens the screen. */
 	private static ActivityController<DownLoadMainFragmentActivity> open() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = home().get();
 		main.findViewById(R.id.main_tab_me).performClick();
 		main.findViewById(R.id.individual_offline_RelativeLayout).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();

@@ -32,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h3000dp")
 public class HomeJobsTest extends StandInTestBase {
 	private MainActivity main;
-	private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
 	/** Starts the app with the given home tabs in the LiteOrm cache (none: the cache is emptied). */
 	private MainActivity start(String... cachedTabs) {
@@ -41,8 +40,7 @@ public class HomeJobsTest extends StandInTestBase {
 		for (int i = 0; i < cachedTabs.length; i += 2)
 			tabs.add(com.alibaba.fastjson.JSON.parseObject("{catid:'" + cachedTabs[i] + "',name:'" + cachedTabs[i + 1] + "'}", HomeCategoryBean.class));
 		AppApplication.getLiteOrm().save(tabs);
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
-		main = controller.get();
+		main = home().get();
 		return main;
 	}
 
@@ -200,18 +198,14 @@ public class HomeJobsTest extends StandInTestBase {
 	@Test
 	public void j08PosterCarouselAdvances() {
 		start();
-		try {
-			TextView title = (TextView) page(0).findViewById(R.id.tv_title);
-			waitFor(() -> "疾风追击".equals(title.getText().toString()));
-			waitFor(() -> "都市之光".equals(title.getText().toString()));
-			assertEquals("三个年轻人在大城市打拼的故事。", ((TextView) page(0).findViewById(R.id.id_homePage_poster)).getText().toString());
-			tab("电影");
-			TextView channelTitle = (TextView) page(1).findViewById(R.id.tv_title);
-			waitFor(() -> "开心假期".equals(channelTitle.getText().toString()));
-			waitFor(() -> "囧途奇遇".equals(channelTitle.getText().toString()));
-		} finally {
-			controller.pause().stop();
-		}
+		TextView title = (TextView) page(0).findViewById(R.id.tv_title);
+		waitFor(() -> "疾风追击".equals(title.getText().toString()));
+		waitFor(() -> "都市之光".equals(title.getText().toString()));
+		assertEquals("三个年轻人在大城市打拼的故事。", ((TextView) page(0).findViewById(R.id.id_homePage_poster)).getText().toString());
+		tab("电影");
+		TextView channelTitle = (TextView) page(1).findViewById(R.id.tv_title);
+		waitFor(() -> "开心假期".equals(channelTitle.getText().toString()));
+		waitFor(() -> "囧途奇遇".equals(channelTitle.getText().toString()));
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class LiveJobsTest extends StandInTestBase {
 
 	/** MainActivity with its live tab shown, once the first category's channels are in. */
 	private static MainActivity liveTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = home().get();
 		main.findViewById(R.id.main_tab_live).performClick();
 		waitFor(() -> grid(main, 0) != null && grid(main, 0).getChildCount() > 0);
 		return main;

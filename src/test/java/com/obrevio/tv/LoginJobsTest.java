@@ -36,7 +36,7 @@ public class LoginJobsTest extends StandInTestBase {
 
 	/** MainActivity showing its me tab. */
 	static ActivityController<MainActivity> openMe() {
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> main = home();
 		main.get().findViewById(R.id.main_tab_me).performClick();
 		waitFor(() -> main.get().findViewById(R.id.relativeLaout_login_privateFragment).isShown());
 		return main;

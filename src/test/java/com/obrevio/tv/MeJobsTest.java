@@ -38,7 +38,7 @@ public class MeJobsTest extends StandInTestBase {
 
 	/** Opens the me tab of the home screen, taps a row and returns what it started. */
 	private static MainActivity meTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = home().get();
 		main.findViewById(R.id.main_tab_me).performClick();
 		return main;
 	}

@@ -70,7 +70,7 @@ public class SearchJobsTest extends StandInTestBase {
 
 	@Test
 	public void j66HotWordsFromTheHomeSearchBar() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = home().get();
 		main.findViewById(R.id.c_ll_search).performClick();
 		SearchMainActivity screen = Robolectric.buildActivity(SearchMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		AdapterView<?> hot = (AdapterView<?>) screen.findViewById(R.id.search_hot_list);

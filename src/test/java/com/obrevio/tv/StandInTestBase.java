@@ -16,13 +16,17 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import standin.StandInServer;
@@ -43,6 +47,21 @@ public abstract class StandInTestBase {
 			System.setProperty("tvapp.url", server.baseUrl());
 			System.setProperty("videotracker.source", "http://127.0.0.1:" + server.port() + "/tracker/");
 		}
+	}
+
+	private static final List<ActivityController<MainActivity>> homeScreens = new ArrayList<>();
+
+	/** Starts the home screen as the launcher does; it is closed when the test ends, so that its poster carousels don't run on into later tests. */
+	protected static ActivityController<MainActivity> home() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		homeScreens.add(c);
+		return c;
+	}
+
+	@After
+	public void closeHomeScreens() {
+		homeScreens.forEach(ActivityController::close);
+		homeScreens.clear();
 	}
 
 	private static int users;

@@ -38,7 +38,7 @@ public class TvCinemaJobsTest extends StandInTestBase {
 
 	/** Taps TV-cinema tile n (1..5, contents 9001..9005) of the home page and opens the detail with the Intent it builds. */
 	private static TvCinemaActivity openFromHome(int n) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = home().get();
 		waitFor(() -> main.findViewById(TILES[n - 1]) != null
 				&& ((TextView) main.findViewById(R.id.id_header_second_tv_title_1)).length() > 0);
 		main.findViewById(TILES[n - 1]).performClick();

@@ -43,7 +43,7 @@ public class VRJobsTest extends StandInTestBase {
 
 	/** Adds a fragment that nothing in the app hosts to MainActivity. */
 	private <F extends Fragment> F host(F f) {
-		main = Robolectric.buildActivity(MainActivity.class).setup();
+		main = home();
 		main.get().getSupportFragmentManager().beginTransaction().add(R.id.main_content, f).commit();
 		main.get().getSupportFragmentManager().executePendingTransactions();
 		return f;
@@ -51,7 +51,7 @@ public class VRJobsTest extends StandInTestBase {
 
 	/** The VR page, reached by tapping the home VR tab, once it shows its sections and plays. */
 	private HomeVRPageFragment vrPage() {
-		main = Robolectric.buildActivity(MainActivity.class).setup();
+		main = home();
 		View tabs = main.get().findViewById(R.id.c_index_sliding_tab);
 		waitFor(() -> byText(tabs, "VR") != null);
 		byText(tabs, "VR").performClick();
@@ -110,7 +110,11 @@ public class VRJobsTest extends StandInTestBase {
 		View bar = f.getView();
 		assertEquals(stream("5001"), source(f.mMediaplayer));
 		idleFor(2);
-		assertEquals("00:02/10:00", ((TextView) bar.findViewById(R.id.video_toolbar_time_tv)).getText().toString());
+		// The label moves once a second, so it shows the player's whole seconds or one less.
+		long played = f.mMediaplayer.getCurrentPosition() / 1000;
+		String label = ((TextView) bar.findViewById(R.id.video_toolbar_time_tv)).getText().toString();
+		assertTrue(played + " s, " + label, played >= 2 && (label.equals(String.format("00:%02d/10:00", played))
+				|| label.equals(String.format("00:%02d/10:00", played - 1))));
 		bar.findViewById(R.id.video_toolbar_btn_playpause).performClick();
 		assertFalse(f.mMediaplayer.isPlaying());
 		bar.findViewById(R.id.video_toolbar_btn_playpause).performClick();

@@ -222,8 +222,11 @@ public final class IvaTipView extends BaseIvaView {
                 && iconView != null) {
             iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_googs"));
         }
-        // Every call starts a new daemon timer and leaves the old one running, so each extra call
-        // adds another swing schedule. Runs right away, then every 1500ms.
+        // Every call cancels any earlier timer and starts a new daemon timer, so only one swing
+        // schedule runs. Runs right away, then every 1500ms.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         IconRotateTask task = new IconRotateTask(this);
         timer.schedule(task, 0, 1500);

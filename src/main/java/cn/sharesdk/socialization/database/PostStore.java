@@ -47,8 +47,12 @@ public class PostStore {
 		SocializationDb socializationDb = SocializationDb.getInstance(con);
 		Cursor cursor = socializationDb.query("socialization", new String[] { "_id" },"post_id= ?", new String[] { postId }, null);
 		if (cursor != null) {
-			// True when at least one row matches. The cursor is never closed here.
-			return cursor.moveToFirst();
+			// True when at least one row matches. The cursor is closed before returning.
+			try {
+				return cursor.moveToFirst();
+			} finally {
+				cursor.close();
+			}
 		}
 		return false;
 	}

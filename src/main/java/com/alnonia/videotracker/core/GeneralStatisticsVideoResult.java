@@ -64,6 +64,9 @@ public class GeneralStatisticsVideoResult {
 		_loadingTime = (int) (now - _loadingBeginTime);
 		isPlayFailed = isSuccess ? 0 : 1;
 		if (isSuccess) {
+			if (_playingBeginTime != 0) {
+				_playedSeconds += (now - _playingBeginTime) / 1000.0;
+			}
 			_playingBeginTime = now;
 		}
 	}

@@ -315,8 +315,8 @@ public class BindTelActivity extends BaseActivity
 			case 500:
 				Toast.makeText(mActivity, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 				break;
-			// Sent for every bind reply, success or not, so the screen closes even when the server
-			// reported a failure.
+			// Sent only for a successful bind reply; failed replies use 2818 so the screen stays
+			// open.
 			case 2817:
 				Toast.makeText(BindTelActivity.this, mTipStr, Toast.LENGTH_SHORT).show();
 				codeflag = false;
@@ -442,9 +442,16 @@ public class BindTelActivity extends BaseActivity
 			{
 				Log.i(TAG, "TYPE_SENDCODE=" + mJsonResponse.toString());
 
-				// Unlike the feedback screen, a malformed body is not caught here and will fail
-				// the background task.
-				responseCommonBean = new ResponseCommonBean(JSON.parseObject(mJsonResponse));
+				// A malformed body is caught here and reported as no result.
+				try
+				{
+					responseCommonBean = new ResponseCommonBean(JSON.parseObject(mJsonResponse));
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+					return null;
+				}
 
 				Log.i(TAG, "TYPE_SENDCODE=" + responseCommonBean.toString());
 
@@ -533,7 +540,14 @@ public class BindTelActivity extends BaseActivity
 			if (mJsonResponse != null)
 			{
 				Logger.d(TAG, "AdviceAnalysisJsonData=" + mJsonResponse);
-				mSubmitResponse = new ResponseCommonBean(JSON.parseObject(mJsonResponse));
+				try
+				{
+					mSubmitResponse = new ResponseCommonBean(JSON.parseObject(mJsonResponse));
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 
 			}
 			return mSubmitResponse;
@@ -572,7 +586,7 @@ public class BindTelActivity extends BaseActivity
 			{
 				mTipStr = getString(R.string.get_data_failed);
 			}
-			handler.sendEmptyMessage(2817);
+			handler.sendEmptyMessage(result != null && "0".equals(result.getResult()) ? 2817 : 2818);
 		}
 	}
 }

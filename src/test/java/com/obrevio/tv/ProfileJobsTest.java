@@ -178,7 +178,7 @@ public class ProfileJobsTest extends StandInTestBase {
 		assertFalse(profile.findViewById(R.id.id_userinfo_rl_bind_tel).performClick());
 	}
 
-	// J124, J125 rules: a code first, then code, phone, password, confirmation, equal; a wrong code's reply closes the screen.
+	// J124, J125 rules: a code first, then code, phone, password, confirmation, equal; a wrong code's reply leaves the screen open.
 	@Test
 	public void j124_j125_bindChecksAndWrongCode() {
 		AppApplication.getApp().setLoginInfo(post("oauthlogin", "Type=QQ&Openid=bind" + openids++));
@@ -202,8 +202,8 @@ public class ProfileJobsTest extends StandInTestBase {
 		type(bind, R.id.id_bind_tel_et_rpwd, "secret1");
 		waitFor(() -> server.smsCode(mobile) != null);
 		click(bind, R.id.id_bind_tel_btn_submit);
-		waitFor(bind::isFinishing);
-		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		waitForToast("验证码错误");
+		assertFalse(bind.isFinishing());
 		assertEquals("", user().getUser_mobile());
 	}
 

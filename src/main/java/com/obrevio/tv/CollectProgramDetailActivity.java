@@ -521,6 +521,7 @@ public class CollectProgramDetailActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error,String content) {
 				super.onFailure(error,content);
+				pullRefreshScrollView.onRefreshComplete();
 			}
 			@Override
 			public void onFinish() {
@@ -610,6 +611,10 @@ public class CollectProgramDetailActivity extends BaseActivity {
 	
 	public void DramaSeriesMoreOnClick(View view){
 		DramaSeriesPopupWindowGetInstance();	
+		if (dramaSeriesSeeMoreGridViewAdapter==null){
+			dramaSeriesSeeMoreGridViewAdapter=new CollectDramaSeriesGridViewAdapter(getApplicationContext(), dramaSeriesLists,R.layout.drama_series_popupwindow_girdview_item);
+			dramaSeriesSeeMorePopupWindowGridView.setAdapter(dramaSeriesSeeMoreGridViewAdapter);
+		}
 		// The see-more grid is refreshed before the popup is shown.
 		dramaSeriesSeeMoreGridViewAdapter.notifyDataSetChanged(-1);
 		dramaSeriesSeeMorePopupWindow.showAtLocation(pullRefreshScrollView, Gravity.BOTTOM, 0, 0);
@@ -636,8 +641,8 @@ public class CollectProgramDetailActivity extends BaseActivity {
 		if (collectDramaSeriesDetail==null){
 			Log.e(TAG, "汇聚->电视剧剧集信息为空!");
 		}else{
-			// The grid adapter exists only if series detail was loaded. Without it, the
-			// notifyDataSetChanged call in DramaSeriesMoreOnClick has no adapter.
+			// The grid adapter is created here only if series detail was loaded. Without it,
+			// DramaSeriesMoreOnClick creates it before its notifyDataSetChanged call.
 			dramaSeriesSeeMoreGridViewAdapter=new CollectDramaSeriesGridViewAdapter(getApplicationContext(), dramaSeriesLists,R.layout.drama_series_popupwindow_girdview_item);
 			dramaSeriesSeeMorePopupWindowGridView.setAdapter(dramaSeriesSeeMoreGridViewAdapter);
 		}
@@ -754,8 +759,11 @@ public class CollectProgramDetailActivity extends BaseActivity {
 	
 	private String GetCollectDramaSeriesUrl(int listpos,int urlpos,CollectDramaSeriesDetail program){
 		// listpos is the spinner's source index and urlpos is the episode index within that
-		// source. Either one out of range throws IndexOutOfBoundsException, and a null program
-		// throws NullPointerException.
+		// source. A null program or a source index out of range gives no url; an episode index
+		// out of range throws IndexOutOfBoundsException.
+		if (program==null || listpos<0 || program.getUrllist()==null || listpos>=program.getUrllist().size()){
+			return null;
+		}
 		String url=((CollectDramaSeriesSourceDetail)((CollectDramaSeriesSource)((CollectDramaSeriesDetail)program).getUrllist().get(listpos)).getList().get(urlpos)).getPlayurl();
 		
 		return url;
@@ -763,6 +771,9 @@ public class CollectProgramDetailActivity extends BaseActivity {
 	
 	private String GetCollectUrl(int position,CollectProgramDetail program){
 		String url=null;
+		if (program==null || position<0 || program.getUrllist()==null || position>=program.getUrllist().size()){
+			return url;
+		}
 		// Single-item types always play the first entry of the chosen source.
 		url=((CollectProgramSourceDetail)((CollectProgramSource)((CollectProgramDetail)program).getUrllist().get(position)).getList().get(0)).getPlayurl();
 		
@@ -1558,6 +1569,9 @@ public class CollectProgramDetailActivity extends BaseActivity {
 			default:
 				break;
 			}
+			if (!result) {
+				dismissDialog();
+			}
 			// Comments are requested only after the detail succeeds. That request's completion is
 			// what dismisses the progress dialog on the success path.
 			if (result) {
@@ -1674,8 +1688,12 @@ public class CollectProgramDetailActivity extends BaseActivity {
 	}
 	public void SetCollectNewsProgramInfo(CollectProgramDetail program){
 		programname.setText(program.getTitle());
-		collectName.setText(program.getTitle());
-		collectUpdateTime.setText(program.getYear());
+		if (collectName!=null){
+			collectName.setText(program.getTitle());
+		}
+		if (collectUpdateTime!=null){
+			collectUpdateTime.setText(program.getYear());
+		}
 	}
 	public void SetCollectRecreationProgramInfo(CollectProgramDetail program){
 		programname.setText(program.getTitle());

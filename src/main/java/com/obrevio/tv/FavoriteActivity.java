@@ -90,9 +90,9 @@ public class FavoriteActivity extends BaseActivity implements android.view.View.
 		initListener();
 		
 		String loginstatus = appApplication.GetLoginStatus();
-		// Any status other than "1" shows the stored list, or the empty screen if the store has
-		// nothing. With status "1" the network is only asked when the store is empty.
-		if(!"1".equals(loginstatus)){
+		// Any status other than "0" shows the stored list, or the empty screen if the store has
+		// nothing. With status "0" the network is only asked when the store is empty.
+		if(!"0".equals(loginstatus)){
 			if (!getDataByDB()) {
 				mRelativeLayoutNoData.setVisibility(View.VISIBLE);
 				rotateloading.setVisibility(View.GONE);

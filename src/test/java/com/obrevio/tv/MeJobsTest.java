@@ -138,7 +138,7 @@ public class MeJobsTest extends StandInTestBase {
 		for (int i = 1; i <= 11; i++) post("addcollect", userForm() + "&Source_id=" + (1000 + i));
 		FavoriteActivity a = favourites();
 		ListView list = list(a, R.id.id_favorite_listView);
-		assertEquals(View.VISIBLE, a.findViewById(R.id.id_favorite_rl_nodata).getVisibility());
+		waitFor(() -> count(list) == 10);
 		pull(a.findViewById(R.id.id_favorite_listView), true);
 		waitFor(() -> count(list) == 10);
 		assertNotNull(row(list, "囧途奇遇"));

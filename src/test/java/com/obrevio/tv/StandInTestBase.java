@@ -146,7 +146,7 @@ public abstract class StandInTestBase {
 	protected static void pull(View view, boolean down) {
 		PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) view;
 		AbsListView list = (AbsListView) ptr.getRefreshableView();
-		list.setSelection(down ? 0 : list.getCount() - 1);
+		if (list.canScrollVertically(down ? -1 : 1)) list.setSelection(down ? 0 : list.getCount() - 1);
 		waitFor(() -> !list.canScrollVertically(down ? -1 : 1) && !ptr.isRefreshing());
 		long t = SystemClock.uptimeMillis();
 		float from = down ? 10 : view.getHeight() - 10, to = down ? from + 500 : from - 500;

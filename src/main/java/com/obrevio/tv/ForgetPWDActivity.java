@@ -391,9 +391,15 @@ public class ForgetPWDActivity extends BaseActivity {
                 super.onSuccess(content);
                 Logger.i(TAG, "content = " + content.toString());
                 // This path parses with fastjson, while the other two requests use org.json. A
-                // body that is not valid JSON makes parseObject throw here instead of being
-                // caught.
-                com.alibaba.fastjson.JSONObject mjson = JSON.parseObject(content);
+                // body that is not valid JSON makes parseObject throw, and the reply is then
+                // ignored.
+                com.alibaba.fastjson.JSONObject mjson;
+                try {
+                    mjson = JSON.parseObject(content);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 AsyncTaskMobileCheck asyncTaskMobileCheck = new AsyncTaskMobileCheck(mjson, mobiletemp);
                 asyncTaskMobileCheck.execute();
             }

@@ -265,6 +265,10 @@ public class LivingActivity extends FragmentActivity {
 		Logger.e(TAG, "onResume::");
 		super.onResume();
 		MobileAppTracker.onResume(this);
+		if (jjVideoView == null) {
+			InitVideoJJ();
+			getRealPlayUrl(restartUrl, restartName);
+		}
 	}
 
 	@Override
@@ -302,7 +306,7 @@ public class LivingActivity extends FragmentActivity {
 		Logger.e(TAG, "onDestroy::");
 		super.onDestroy();
 
-		if (jjVideoView != null && jjVideoView.isPlaying()) {
+		if (jjVideoView != null) {
 			jjVideoView.stopPlayback();
 			jjVideoView.destroyDrawingCache();
 			jjVideoView.release(true);
@@ -1881,7 +1885,7 @@ public class LivingActivity extends FragmentActivity {
 
 				livingStatus = 0;
 
-				playUrl = GetReplayUrl(liveDetailEpgDate, requestItemPosition, curLive.getAndroid_addr(), timesdate);
+				playUrl = GetReplayUrl(liveDetailEpgDate, requestItemPosition, curLive == null ? null : curLive.getAndroid_addr(), timesdate);
 
 				if (playUrl != null && !"".equals(playUrl)) { // 播放回看
 
@@ -1911,7 +1915,7 @@ public class LivingActivity extends FragmentActivity {
 
 				livingStatus = 1;
 
-				playUrl = GetLiveUrl(liveDetailEpgDate, requestItemPosition, curLive.getAndroid_addr());
+				playUrl = GetLiveUrl(liveDetailEpgDate, requestItemPosition, curLive == null ? null : curLive.getAndroid_addr());
 
 				if (playUrl != null && !"".equals(playUrl)) { // 播放直播
 

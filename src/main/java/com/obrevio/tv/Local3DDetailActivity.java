@@ -402,7 +402,7 @@ public class Local3DDetailActivity extends BaseActivity {
 					contentid = listBeanL.getContentid();
 				} else {
 					// finish() does not return from onCreate, so execution continues to the
-					// logging and type switch below.
+					// programType check below.
 					finish();
 				}
 				break;
@@ -445,6 +445,9 @@ public class Local3DDetailActivity extends BaseActivity {
 				break;
 			}
 
+			if (programType == null) {
+				return;
+			}
 			Logger.d(TAG, "programType = " + programType);
 			Logger.d(TAG, "sourcetypes = " + sourcetypes);
 			Logger.d(TAG, "contentid = " + contentid);
@@ -552,6 +555,11 @@ public class Local3DDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+
+		mUIHandler.removeCallbacksAndMessages(null);
+		if (jjVideoView == null) {
+			return;
+		}
 
 		// Playback is stopped and the load view is shown before the drawing cache is released.
 		jjVideoView.stopPlayback();
@@ -923,6 +931,7 @@ public class Local3DDetailActivity extends BaseActivity {
 			public void onFailure(Throwable error, String content) 
 			{
 				super.onFailure(error, content);
+				pullRefreshScrollView.onRefreshComplete();
 			}
 
 			@Override
@@ -4284,7 +4293,7 @@ public class Local3DDetailActivity extends BaseActivity {
 						break;
 					}
 					// Drama needs a non-empty series list; without one, the adapter, detail and
-					// download info are skipped, but playback below still runs.
+					// download info are skipped, and so is playback below.
 					dramaDetailSeries = GetLocalDramaDetailSeries(localDramaDetail);
 					if (dramaDetailSeries == null || dramaDetailSeries.isEmpty()) {
 						Logger.e("Local3DDetailActivity", "本地->电视剧无剧集信息 !");
@@ -4327,6 +4336,9 @@ public class Local3DDetailActivity extends BaseActivity {
 					break;
 				case 32:
 					//电视剧
+					if (dramaDetailSeries == null || dramaDetailSeries.isEmpty()) {
+						break;
+					}
 					int position = GetDramaSeriesPosition(localDramaDetail);
 					if (position < 0 || position > dramaDetailSeries.size()) {
 						//未找到节目，则从第0集播放

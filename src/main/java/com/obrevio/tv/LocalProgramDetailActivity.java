@@ -606,10 +606,13 @@ public class LocalProgramDetailActivity extends BaseActivity {
     protected void onDestroy() {
         Logger.e(TAG, "onDestroy::");
         super.onDestroy();
+        mUIHandler.removeCallbacksAndMessages(null);
         // Stops playback and makes the loading view visible as the page is torn down.
-        jjVideoView.stopPlayback();
-        mLoadView.setVisibility(View.VISIBLE);
-        jjVideoView.destroyDrawingCache();
+        if (jjVideoView != null) {
+            jjVideoView.stopPlayback();
+            mLoadView.setVisibility(View.VISIBLE);
+            jjVideoView.destroyDrawingCache();
+        }
     }
 
     // 播放器: 观影券
@@ -981,6 +984,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 			public void onFailure(Throwable error, String content)
 			{
 				super.onFailure(error, content);
+				pullRefreshScrollView.onRefreshComplete();
 			}
 
 			@Override
@@ -4084,12 +4088,16 @@ public class LocalProgramDetailActivity extends BaseActivity {
 				}
 
 				// This second switch runs after the detail switch, so PlayFilm is called for each
-				// known type even when that type's detail or series list was found empty above.
+				// known type even when that type's detail was found empty above; a series whose
+				// episode adapter was never built is skipped.
 				switch (Integer.parseInt(programType)) {
 				case 11:
 					PlayFilm(localProgramDetail);
 					break;
 				case 12:
+					if (dramaSeriesAdapter == null) {
+						break;
+					}
 					int position = GetDramaSeriesPosition(localDramaDetail);
 					// Any index outside the series list falls back to episode 0, so playback
 					// always starts and the highlight matches what plays.

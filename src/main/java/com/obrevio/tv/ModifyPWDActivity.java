@@ -284,9 +284,14 @@ public class ModifyPWDActivity extends BaseActivity {
             // A null body yields a null bean, which onPostExecute reports as get_data_failed.
             if (mJsonResponse != null) {
                 com.obrevio.tv.tool.logger.Logger.d(TAG, "AdviceAnalysisJsonData=" + mJsonResponse);
-                JSONObject jsonobject = JSON.parseObject(mJsonResponse);
+                try {
+                    JSONObject jsonobject = JSON.parseObject(mJsonResponse);
 
-                responseCommonBean = new ResponseCommonBean(jsonobject);
+                    responseCommonBean = new ResponseCommonBean(jsonobject);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    responseCommonBean = null;
+                }
 
 
             }

@@ -162,11 +162,8 @@ public class ModifyUserInfoActivity extends Activity {
             mRequestParamsMap.put("UserName", content);
 
             RequestParams mRequestParams = new RequestParams(mRequestParamsMap);
-            // The locally stored user name is changed before the request is sent. It keeps the new
-            // value whatever the server answers, including on failure.
-            UserBean userBean = appApplication.getUserinfo();
-            userBean.setUser_name(content);
-            appApplication.setUserinfo(userBean);
+            // The new name is kept aside and stored locally only once the server accepts it.
+            mPendingName = content;
 
             ApiConnector.instance().EditUserName(mRequestParams, new AsyncHttpResponseHandler() {
 
@@ -186,11 +183,11 @@ public class ModifyUserInfoActivity extends Activity {
                     if (responseBody != null) {
                         com.obrevio.tv.tool.logger.Logger.d(TAG, "content=" + responseBody);
                     }
-                    // A timeout is only logged here. No message goes to the handler, so apart from
-                    // the hidden spinner the user gets no feedback.
+                    // A timeout is logged here. Any failure shows the error toast.
                     if (statusCode == 0) {
                         com.obrevio.tv.tool.logger.Logger.d(TAG, "网络超时");
                     }
+                    Toast.makeText(ModifyUserInfoActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -236,6 +233,8 @@ public class ModifyUserInfoActivity extends Activity {
 
     private GetDataAnalysisJsonData mTask;
 
+    private String mPendingName;
+
     private class GetDataAnalysisJsonData extends AsyncTask<Void, Void, Boolean> {
         private String mJsonResponse;
         private int mType;
@@ -275,8 +274,8 @@ public class ModifyUserInfoActivity extends Activity {
                     String mResult = responseCommonBean.getResult();
                     // Only a result of "0" counts as success. A null result throws here, and the
                     // catch turns that into false.
+                    tipString = responseCommonBean.getMessage();
                     if (mResult.equals("0")) {
-                        tipString = responseCommonBean.getMessage();
                         com.obrevio.tv.tool.logger.Logger.d(TAG + "tipString=" + tipString);
                         return true;
                     }
@@ -295,6 +294,9 @@ public class ModifyUserInfoActivity extends Activity {
             // Success sends 2817, which closes the screen after the toast. Failure sends 2821,
             // which only shows the toast.
             if (result) {
+                UserBean userBean = appApplication.getUserinfo();
+                userBean.setUser_name(mPendingName);
+                appApplication.setUserinfo(userBean);
                 handler.obtainMessage(2817).sendToTarget();
                 Log.i(TAG, "onPostExecute");
             } else {

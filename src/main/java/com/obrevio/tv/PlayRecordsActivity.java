@@ -302,7 +302,7 @@ public class PlayRecordsActivity extends BaseActivity implements View.OnClickLis
 		 * 从本地获取数据 1、如果获取的为空，则从网络获取 2、如果获取的不为空，则后台线程进行解析
 		 */
 		dataContent = mCache.getAsString(TAG);
-		if ("".equals(dataContent)) {
+		if (dataContent == null && "0".equals(appApplication.GetLoginStatus()) || "".equals(dataContent)) {
 			getDataFromPlayRecords("");
 		} else {
 			if (mTask == null) {

@@ -241,7 +241,7 @@ public class MeJobsTest extends StandInTestBase {
 		for (int i = 1; i <= 11; i++) post("addhistory", userForm() + "&Contentid=" + (1000 + i) + "&playtime=" + i);
 		PlayRecordsActivity a = records();
 		ListView list = list(a, R.id.id_playrecords_listView);
-		waitFor(() -> a.findViewById(R.id.id_playrecords_rl_nodata).isShown());
+		waitFor(() -> count(list) == 10);
 		pull(a.findViewById(R.id.id_playrecords_listView), true);
 		waitFor(() -> count(list) == 10);
 		pull(a.findViewById(R.id.id_playrecords_listView), false);

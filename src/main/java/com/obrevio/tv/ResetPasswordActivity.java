@@ -67,7 +67,14 @@ public class ResetPasswordActivity extends BaseActivity {
             if( mJsonResponse != null ){
                 Logger.d( TAG, mJsonResponse );
                 //成功之后首先把result和message解析出来
-                ResponseCommonBean responseCommonBean = new ResponseCommonBean(JSON.parseObject(mJsonResponse));
+                ResponseCommonBean responseCommonBean;
+                // A malformed body is caught here and reported as no result.
+                try {
+                    responseCommonBean = new ResponseCommonBean(JSON.parseObject(mJsonResponse));
+                } catch( Exception e ){
+                    e.printStackTrace();
+                    return null;
+                }
                 // A result of "0" means the login succeeded. Only then is the raw response JSON
                 // kept as the global login info; other results leave the stored login info
                 // untouched.
@@ -98,8 +105,8 @@ public class ResetPasswordActivity extends BaseActivity {
     private void backtoManiActivity(){
     }
     public void backPreActivity( ResponseCommonBean responseCommonBean ){
-        // A null bean means the response body was null, so it is reported as a server error rather
-        // than a login failure.
+        // A null bean means the response body was null or malformed, so it is reported as a server
+        // error rather than a login failure.
         if( responseCommonBean != null ){
             if( responseCommonBean.getResult().equals( "0" ) ){
                 Toast.makeText( ResetPasswordActivity.this, getString( R.string.login_success), Toast.LENGTH_SHORT ).show();
@@ -237,6 +244,9 @@ public class ResetPasswordActivity extends BaseActivity {
         // The mobile number for login comes from the reset response data, not from the intent
         // extra used for the reset request.
         UserBean userBean = resetPasswordEntity.getData();
+        if( userBean == null ){
+            return;
+        }
         String tel = userBean.getUser_mobile();
         // The password is read from the confirm field again at login time rather than passed
         // along. At submit it matched the new password, but edits made while the reset request is

@@ -639,7 +639,7 @@ public class TvCinemaActivity extends BaseActivity {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
-
+						pullRefreshScrollView.onRefreshComplete();
 					}
 				});
 	}
@@ -1797,6 +1797,9 @@ public class TvCinemaActivity extends BaseActivity {
 	 * @param types
 	 */
 	private void addCollectSaveToDB(String sourceid, String types) {
+		if (localProgramDetail == null) {
+			return;
+		}
 		String subname = "";
 		String thumb = localProgramDetail.getThumb();
 		String title = localProgramDetail.getTitle();
@@ -2203,6 +2206,9 @@ public class TvCinemaActivity extends BaseActivity {
 		int start = 0;
 		int split = score.indexOf(".");
 		int end = score.length();
+		if (split < 0) {
+			split = end;
+		}
 
 		Spannable span = new SpannableString(movieScore.getText());
 		span.setSpan(
@@ -2963,6 +2969,9 @@ public class TvCinemaActivity extends BaseActivity {
 				// 点播->影片
 				AsyncLocalProgramTuCaoInfo(contentid, commentCurPage,
 						COMMENT_LIMIT);
+			} else {
+				rotateloading.setVisibility(View.GONE);
+				pullRefreshScrollView.setVisibility(View.VISIBLE);
 			}
 		}
 	}

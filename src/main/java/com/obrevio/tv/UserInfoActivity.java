@@ -490,9 +490,11 @@ public class UserInfoActivity extends BaseActivity {
 				post.setEntity(entity);
 				try {
 					response = client.execute(post);
-					response.getStatusLine().getStatusCode();
-					responseText = EntityUtils.toString(response.getEntity(),
-							"utf-8");
+					int statusCode = response.getStatusLine().getStatusCode();
+					if (statusCode >= 200 && statusCode < 300) {
+						responseText = EntityUtils.toString(response.getEntity(),
+								"utf-8");
+					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

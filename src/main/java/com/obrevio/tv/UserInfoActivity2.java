@@ -539,6 +539,7 @@ public class UserInfoActivity2 extends BaseActivity implements OnClickListener  
 			// reported as failure.
 			if (result !=null) {
 			Logger.d("upload->async_onPostExecute"+result);
+				try {
 				AvatarEntity avatarEntity =JSON.parseObject(result.toString(),AvatarEntity.class);  
 				UserBean userBean =appApplication.getUserinfo();
 				tipString =avatarEntity.getMessage();
@@ -552,6 +553,10 @@ public class UserInfoActivity2 extends BaseActivity implements OnClickListener  
 						handler.obtainMessage(2821).sendToTarget();
 					}
 				}  else {
+					handler.obtainMessage(2821).sendToTarget();
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
 					handler.obtainMessage(2821).sendToTarget();
 				}
 			} else {

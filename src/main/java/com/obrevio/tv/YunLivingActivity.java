@@ -1189,7 +1189,7 @@ public final class YunLivingActivity extends Activity{
 		@Override
 		protected void onPostExecute(Boolean status) {
 			super.onPostExecute(status);
-			if (status){
+			if (status != null && status){
 				Log.i(TAG, "添加提醒成功");
 				Toast.makeText(YunLivingActivity.this, "提醒成功", Toast.LENGTH_SHORT).show();
 				popupwindowProgramPlayStatus.setSelected(true);                 		  /* 提醒 状态*/
@@ -1256,7 +1256,7 @@ public final class YunLivingActivity extends Activity{
 		@Override
 		protected void onPostExecute(Boolean status) {
 			super.onPostExecute(status);
-			if (status){
+			if (status != null && status){
 				Log.i(TAG, "取消提醒成功");
 				Toast.makeText(YunLivingActivity.this, "取消提醒", Toast.LENGTH_SHORT).show();
 				popupwindowProgramPlayStatus.setSelected(false);                 		    /* 提醒 状态*/
@@ -1433,6 +1433,8 @@ public final class YunLivingActivity extends Activity{
 			// The programme section is made visible for every status, so a failed load shows an
 			// empty section instead of a hidden one.
 			yunlivingProgramListLayout.setVisibility(View.VISIBLE);
+			if(status != 0)
+				dismissDialog();
 			switch (status) {
 			case -1:
 				Log.e(TAG, "yun直播节目单(EPG)详情获取出错！");
@@ -1476,8 +1478,8 @@ public final class YunLivingActivity extends Activity{
 			map = CommonRequestParams.GetCommonRequestParams(false);
 		}
 		// This dialog stays up across two requests: the programme detail, and then the first
-		// comment page. It is dismissed when the comment task finishes, or in either request's
-		// failure handler.
+		// comment page. It is dismissed when the comment task finishes, when the detail reply is
+		// not a success, or in either request's failure handler.
 		dialog = ProgressDialog.show(this, "温馨提示", "努力获取数据中，请稍等...", false);
 		// The key listener lets Back close the whole activity while loading is in progress.
 		dialog.setOnKeyListener(onKeyListener);
@@ -1510,6 +1512,9 @@ public final class YunLivingActivity extends Activity{
 					new AsyncTaskYunLivingProgramListDetail(jObject).execute();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dismissDialog();
+					yunlivingProgramListLayout.setVisibility(View.VISIBLE);
+					yunlivingTucaoLayout.setVisibility(View.VISIBLE);
 				}
 				
 			}	
@@ -1612,7 +1617,13 @@ public final class YunLivingActivity extends Activity{
 			if("0".equals(result)){
 				status = true;
 			}else if("1".equals(result)){
-				Toast.makeText(YunLivingActivity.this.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+				final String msg = message;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(YunLivingActivity.this.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+					}
+				});
 				status = false;
 			}
 			return status;
@@ -1621,7 +1632,7 @@ public final class YunLivingActivity extends Activity{
 		@Override
 		protected void onPostExecute(Boolean status) {  
 			super.onPostExecute(status);
-			collectStatus = !status;
+			collectStatus = !Boolean.TRUE.equals(status);
 		}
 		
 	}
@@ -1681,7 +1692,7 @@ public final class YunLivingActivity extends Activity{
 		@Override
 		protected void onPostExecute(Boolean status) {  
 			super.onPostExecute(status);
-			collectStatus = status;
+			collectStatus = Boolean.TRUE.equals(status);
 		}	
 	}
 

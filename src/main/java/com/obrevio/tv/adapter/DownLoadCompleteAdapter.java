@@ -215,6 +215,7 @@ public class DownLoadCompleteAdapter extends CommonAdapter<DownloadInfo> {
                 if (selectCount == count) {
                     mPosList.clear();
                 } else {
+                    mPosList.clear();
                     for (int i = 0; i < count; i++) {
                         mPosList.add(i);
                     }

@@ -123,7 +123,8 @@ public class DownLoadListAdapter extends CommonAdapter<DownloadInfo> {
 	/**
 	 * Runs list changes on the thread that created it. The message's what value picks the action:
 	 * 0 removes every download, 1 removes only the selected positions and drops finished downloads
-	 * from this list. Both clear the selection and redraw.
+	 * from this list, 2 only drops finished downloads from this list. All clear the selection and
+	 * redraw.
 	 */
 	class myHandler extends Handler {
 		String name;
@@ -174,6 +175,12 @@ public class DownLoadListAdapter extends CommonAdapter<DownloadInfo> {
 				}
 				if (alertDialog != null)
 					alertDialog.dismiss();
+				break;
+			case 2:
+				mDatasAll.retainAll(downloadManager.getUnCompleteList());
+				if (mDatasAll.size() == 0) {
+					downLoadMainFragmentActivity.setEditText(View.GONE);
+				}
 				break;
 			default:
 				break;
@@ -372,9 +379,8 @@ public class DownLoadListAdapter extends CommonAdapter<DownloadInfo> {
 
 		case SUCCESS:
 
-			// A finished download posts message 1, which removes the currently selected positions,
-			// drops the finished row and redraws.
-			mh.sendEmptyMessage(1);
+			// A finished download posts message 2, which drops the finished row and redraws.
+			mh.sendEmptyMessage(2);
 			break;
 		default:
 			h.setImageResouce(VIEW_ID[7], R.drawable.zt1).setVisiblity(VIEW_ID[7], View.VISIBLE);

@@ -149,8 +149,8 @@ public class HomeSectionViewAdapterL extends BaseAdapter {
 
 	/**
 	 * Binds one section into a row. A slot is filled only when the section has that many entries.
-	 * Unfilled slots are not cleared, so a recycled row can still show, and on click launch,
-	 * entries from the section it showed before.
+	 * All slots are cleared first, so unfilled slots show nothing and launch nothing from the
+	 * section the row showed before.
 	 */
 	private void setContentView(ListViewHolder viewHolder, int position) {
 		List<ListBeanL> listbeanList = null;
@@ -160,6 +160,12 @@ public class HomeSectionViewAdapterL extends BaseAdapter {
 		ListBeanL listBean2 = null;
 		ListBeanL listBean3 = null;
 		Logger.d("HomeSectionViewAdapterLlisbean"+position);
+		viewHolder.item_header_title.setText("");
+		viewHolder.moreText.setOnClickListener(null);
+		clearSlot(viewHolder.item1_text1, viewHolder.item1_text2, viewHolder.item1_img, viewHolder.item1_cover);
+		clearSlot(viewHolder.item2_text1, viewHolder.item2_text2, viewHolder.item2_img, viewHolder.item2_cover);
+		clearSlot(viewHolder.item3_text1, viewHolder.item3_text2, viewHolder.item3_img, viewHolder.item3_cover);
+		clearSlot(viewHolder.item4_text1, viewHolder.item4_text2, viewHolder.item4_img, viewHolder.item4_cover);
 		listbeanList = videoBeanLList.get(position).getList();
 		Logger.d("HomeSectionViewAdapterLlisbean"+listbeanList);
 		//有数据时才进行绑定数据	
@@ -236,6 +242,13 @@ public class HomeSectionViewAdapterL extends BaseAdapter {
 						);
 			}
 		}
+	}
+
+	private void clearSlot(TextView text1, TextView text2, ImageView img, ImageView cover) {
+		text1.setText("");
+		text2.setText("");
+		ImageLoader.getInstance().displayImage(null, img, options);
+		cover.setOnClickListener(null);
 	}
 
 	/**

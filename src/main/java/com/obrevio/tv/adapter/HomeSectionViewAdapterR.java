@@ -174,6 +174,8 @@ public class HomeSectionViewAdapterR extends BaseAdapter{
                 viewHolder.item2_cover.setTag(position);
                 loader.getInstance().displayImage(listBean1.getThumb(), viewHolder.item2_img,options);
                 viewHolder.item2_cover.setOnClickListener((new MyItemClickListener(videoBeanLList.get(position), 1)));
+            } else {
+                clearTile(viewHolder.item2_text1, viewHolder.item2_text2, viewHolder.item2_img, viewHolder.item2_cover);
             }
 
             if(listbeanList.size() > 2) {
@@ -184,6 +186,8 @@ public class HomeSectionViewAdapterR extends BaseAdapter{
                 viewHolder.item3_cover.setTag(position);
                 loader.getInstance().displayImage(listBean2.getThumb(), viewHolder.item3_img,options);
                 viewHolder.item3_cover.setOnClickListener(new MyItemClickListener(videoBeanLList.get(position), 2));
+            } else {
+                clearTile(viewHolder.item3_text1, viewHolder.item3_text2, viewHolder.item3_img, viewHolder.item3_cover);
             }
 
             // Any entries past the fourth are never shown in this row.
@@ -196,8 +200,18 @@ public class HomeSectionViewAdapterR extends BaseAdapter{
                 viewHolder.item4_cover.setTag(position);
                 loader.getInstance().displayImage(listBean3.getThumb(), viewHolder.item4_img,options);
                 viewHolder.item4_cover.setOnClickListener(new MyItemClickListener(videoBeanLList.get(position), 3));
+            } else {
+                clearTile(viewHolder.item4_text1, viewHolder.item4_text2, viewHolder.item4_img, viewHolder.item4_cover);
             }
         }
+    }
+
+    private void clearTile(TextView text1, TextView text2, ImageView img, ImageView cover) {
+        ImageLoader.getInstance().cancelDisplayTask(img);
+        img.setImageResource(R.drawable.poster_default);
+        text1.setText("");
+        text2.setText("");
+        cover.setOnClickListener(null);
     }
 
     /**

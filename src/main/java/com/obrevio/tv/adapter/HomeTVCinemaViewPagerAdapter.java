@@ -24,6 +24,7 @@ public class HomeTVCinemaViewPagerAdapter extends FragmentPagerAdapter {
     private int ftNum;
     private int dataPos;
     private List<ListBeanL> advertList;
+    private int generation;
 
     public HomeTVCinemaViewPagerAdapter(Context con, FragmentManager fm, List<VideoBeanL> videoBeanLList, int dataPos) {
         super(fm);
@@ -67,11 +68,22 @@ public class HomeTVCinemaViewPagerAdapter extends FragmentPagerAdapter {
         return ftNum;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) generation << 32) | position;
+    }
+
     /**
      * The fragment list is rebuilt from scratch, so the pages shown afterwards match the new list.
      */
     public void refresh(List<ListBeanL> list) {
         this.advertList = list;
+        generation++;
         initFragmentNo(advertList);
         notifyDataSetChanged();
     }

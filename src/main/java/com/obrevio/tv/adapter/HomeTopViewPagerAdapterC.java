@@ -59,11 +59,17 @@ public class HomeTopViewPagerAdapterC extends PagerAdapter {
     }
 
     /**
-     * Only the stored list changes. listBeanCList and the page views still come from the
-     * constructor, so the count and the shown pages stay the same.
+     * Replaces the stored list, takes the items of its first entry and inflates a fresh page view
+     * per item, so the count and the shown pages follow the new data.
      */
     public void refresh(List<VideoBeanC> VideoBeanCList) {
         this.VideoBeanCList = VideoBeanCList;
+        VideoBeanC = VideoBeanCList.get(0);
+        this.listBeanCList = VideoBeanC.getList();
+        mPageViewList = new ArrayList<View>();
+        for (int i = 0; i < listBeanCList.size(); i++) {
+            mPageViewList.add(mInflater.inflate(R.layout.header_item, null));
+        }
         notifyDataSetChanged();
     }
 
@@ -79,7 +85,7 @@ public class HomeTopViewPagerAdapterC extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return super.getItemPosition(object);
+        return POSITION_NONE;
     }
 
     @Override
@@ -105,7 +111,7 @@ public class HomeTopViewPagerAdapterC extends PagerAdapter {
      */
     @Override
     public void destroyItem(View container, int position, Object arg2) {
-        ((ViewPager) container).removeView(mPageViewList.get(position));
+        ((ViewPager) container).removeView((View) arg2);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class HomeTopViewPagerAdapterL extends PagerAdapter {
 			mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 		// One view per poster is inflated up front, so the page view list is sized from the first
-		// data set and is not rebuilt by refresh.
+		// data set; refresh only adds views when a longer list arrives.
 		for (int i = 0; i < listBeanLList.size(); i++) {
 			View view = mInflater.inflate(R.layout.header_item, null);
 			mPageViewList.add(view);
@@ -74,13 +74,17 @@ public class HomeTopViewPagerAdapterL extends PagerAdapter {
 	}
 	
 	/**
-	 * Only the poster list is swapped here; the page views and the videoBeanL used for click
-	 * statistics stay as they were at construction, so a longer new list makes instantiateItem
-	 * fail on the index and return null.
+	 * The poster list and the videoBeanL used for click statistics are swapped here; existing
+	 * page views are reused and more are inflated when the new list is longer.
 	 */
 	public void refresh(List<VideoBeanL> list, int dataPos) {
 		this.dataPos = dataPos;
-		listBeanLList = list.get(dataPos).getList();
+		videoBeanLList = list;
+		videoBeanL = list.get(dataPos);
+		listBeanLList = videoBeanL.getList();
+		while (mPageViewList.size() < listBeanLList.size()) {
+			mPageViewList.add(mInflater.inflate(R.layout.header_item, null));
+		}
 		notifyDataSetChanged();
 	}  
 	
@@ -96,7 +100,7 @@ public class HomeTopViewPagerAdapterL extends PagerAdapter {
 	
 	@Override
 	public int getItemPosition(Object object) {
-		return super.getItemPosition(object);
+		return POSITION_NONE;
 	}
 	
 	

@@ -110,11 +110,13 @@ public class RecommendAdapterB extends BaseAdapter {
         }
 
         String postUrl = list.getPost();
-        // A null or empty URL skips the loader and sets the default drawable as the background
-        // instead of the image.
+        // A null or empty URL skips the loader, clears any previous image and sets the default
+        // drawable as the background instead of the image.
         if (null != postUrl && !"".equals(postUrl)) {
             imageLoader.displayImage(list.getPost(), viewHolder.post, options);
         } else {
+            imageLoader.cancelDisplayTask(viewHolder.post);
+            viewHolder.post.setImageDrawable(null);
             viewHolder.post.setBackgroundResource(R.drawable.moren);
         }
 

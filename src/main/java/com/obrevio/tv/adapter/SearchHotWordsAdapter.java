@@ -128,8 +128,8 @@ public class SearchHotWordsAdapter extends BaseAdapter {
 				.getString(
 						mContext.getString(R.string.hot_words_tag), "")
 				.split(",");
-		// Starts at index 9 when ten or more words exist, so at most ten are shown. Otherwise it
-		// starts at length, one past the end, and that first read throws and is caught.
+		// Ends at index 9 when ten or more words exist, so at most ten are shown. Otherwise it
+		// ends at length, one past the end, and that last read throws and is caught.
 		int mSize;
 		if(hisArrays.length >= 10){
 			mSize = 9;
@@ -145,11 +145,11 @@ public class SearchHotWordsAdapter extends BaseAdapter {
 		}
 		else
 		{
-			// newest first; an out-of-range start index is caught below
-			for (int i = mSize; i >= 0; i--) {
+			// newest first; an out-of-range last index is caught below
+			for (int i = 0; i <= mSize; i++) {
 				try {
-					// Reading from the start index down to 0 reverses the stored order. With saved
-					// "c,b,a", the list shows a, b, c.
+					// Reading from 0 up to the last index keeps the stored order. With saved
+					// "c,b,a", the list shows c, b, a.
 					mOriginalValues.add(new SearchHotWords(0,hisArrays[i],0));
 				} catch (ArrayIndexOutOfBoundsException e) {
 					e.printStackTrace();

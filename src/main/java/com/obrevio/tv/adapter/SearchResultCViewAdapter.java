@@ -44,10 +44,10 @@ public class SearchResultCViewAdapter extends CommonAdapter<SearchResultBeanC> {
                 .setText(VIEW_ID[1], t.getTitle())
                 .setText(VIEW_ID[2], mContext.getString(R.string.cast)+t.getActors().replaceAll(";","/"));
         String string = "";
-        for(int i=0;i<this.mTypeStr.length;i++){
-            // The item's type string is compared with the display names, so the label stays empty
-            // unless it matches one exactly. typeID is not used.
-            if(t.getTypeID().equals(mTypeStr[i])){
+        for(int i=0;i<this.typeID.length;i++){
+            // The item's type code is looked up in typeID, and the display name at the same index
+            // is shown. The label stays empty for an unknown code.
+            if(t.getTypeID().equals(String.valueOf(typeID[i]))){
                 string = mContext.getString(R.string.type)+mTypeStr[i];
                 break;
             }

@@ -58,6 +58,11 @@ public class TopViewPagerAdapterC extends PagerAdapter {
 	public void refresh(List<VideoBeanC> list) {
 
 		this.VideoBeanCList = list;
+		this.VideoBeanC = VideoBeanCList.get(0);
+		listBeanCList = VideoBeanCList.get(0).getList();
+		for (int i = mPageViewList.size(); i < listBeanCList.size(); i++) {
+			mPageViewList.add(mInflater.inflate(R.layout.header_item, null));
+		}
 		this.notifyDataSetChanged();
 
 	}
@@ -75,7 +80,7 @@ public class TopViewPagerAdapterC extends PagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		return super.getItemPosition(object);
+		return POSITION_NONE;
 	}
 
 	/**

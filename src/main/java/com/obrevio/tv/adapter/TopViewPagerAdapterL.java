@@ -66,9 +66,13 @@ public class TopViewPagerAdapterL extends PagerAdapter {
     public void refresh(List<VideoBeanL> list) {
 
 
-        // Only the data list is replaced. mPageViewList keeps the view count from construction, so
-        // extra items reach the catch below and return null.
-        this.listBeanLList = list.get(0).getList();
+        // The data list is replaced, and mPageViewList grows when the new list has more items.
+        this.videoBeanLList = list;
+        this.videoBeanL = list.get(0);
+        this.listBeanLList = videoBeanL.getList();
+        for (int i = mPageViewList.size(); listBeanLList != null && i < listBeanLList.size(); i++) {
+            mPageViewList.add(mInflater.inflate(R.layout.header_item, null));
+        }
         this.notifyDataSetChanged();
 
     }
@@ -85,7 +89,7 @@ public class TopViewPagerAdapterL extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return super.getItemPosition(object);
+        return POSITION_NONE;
     }
 
     @Override

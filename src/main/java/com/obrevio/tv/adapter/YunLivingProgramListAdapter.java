@@ -1,6 +1,7 @@
 package com.obrevio.tv.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,8 @@ public class YunLivingProgramListAdapter extends BaseAdapter {
 					.findViewById(R.id.yunliving_programlist_watch_persons_icon);
 			holder.watchStatus=(TextView)convertView
 					.findViewById(R.id.yunliving_programlist_watch_status);
+			holder.startTimeColor = holder.startTime.getTextColors();
+			holder.programNameColor = holder.programName.getTextColors();
 
 			convertView.setTag(holder);
 		} else {
@@ -79,6 +82,8 @@ public class YunLivingProgramListAdapter extends BaseAdapter {
 			holder.programName.setTextColor(context.getResources().getColor(
 					R.color.layout_color_F95C3B));
 		} else if ("2".equals(strStatus)) {
+			holder.startTime.setTextColor(holder.startTimeColor);
+			holder.programName.setTextColor(holder.programNameColor);
 			// Only the row at position 1 of an upcoming programme shows the "coming up" label;
 			// this treats index 1 as the next item after the one airing at index 0.
 			if(1==position){
@@ -112,6 +117,8 @@ public class YunLivingProgramListAdapter extends BaseAdapter {
 		TextView programName;
 		TextView programDetail;
 		TextView watchStatus;
+		ColorStateList startTimeColor;
+		ColorStateList programNameColor;
 	}
 
 }

@@ -377,6 +377,8 @@ public class HomeCommonPageFragment extends BaseFragment {
                                 handler.obtainMessage(0).sendToTarget();
                             }
 
+                        } else if (!fromDB) {
+                            handler.obtainMessage(0).sendToTarget();
                         }
                     }
 
@@ -443,6 +445,7 @@ public class HomeCommonPageFragment extends BaseFragment {
             loadFailView.setVisibility(View.GONE);
         }
 
+        fromDB = false;
         getChanelDetails(mStrCatid);
     }
 
@@ -540,8 +543,8 @@ public class HomeCommonPageFragment extends BaseFragment {
             super.onPostExecute(result);
             Logger.d(TAG + "onPostExecute  preExcute");
             // When the list was first filled from the cached copy, a network result only refreshes
-            // the cache in doInBackground and leaves the screen alone. A pull-down sets fromDB to
-            // false, so only then does fresh data reach the views.
+            // the cache in doInBackground and leaves the screen alone. A pull-down or a reload sets
+            // fromDB to false, so only then does fresh data reach the views.
             if(!fromDB) {
                 Message message = new Message();
                 Bundle bundle = new Bundle();
@@ -709,6 +712,8 @@ public class HomeCommonPageFragment extends BaseFragment {
                 case 2821:
                     mListView.setVisibility(View.GONE);
                     dataSourceView.setVisibility(View.GONE);
+                    parentView.removeView(loadFailView);
+                    parentView.addView(loadFailView);
                     loadFailView.setVisibility(View.VISIBLE);
                     break;
                 case 2822:

@@ -398,6 +398,7 @@ public class HomeRecommendationPageFragment extends BaseFragment {
 		if (loadFailView.getVisibility() == View.VISIBLE) {
 			loadFailView.setVisibility(View.GONE);
 		}
+		fromDB = false;
 		getChanelDetails(mStrCatid);
 	}
 
@@ -566,6 +567,8 @@ public class HomeRecommendationPageFragment extends BaseFragment {
 			case 2821:// 获取数据失败
 				mListView.setVisibility(View.GONE);
 				dataSourceView.setVisibility(View.GONE);
+				parentView.removeView(loadFailView);
+				parentView.addView(loadFailView);
 				loadFailView.setVisibility(View.VISIBLE);
 				break;
 			case 2822:// 加载中
@@ -620,7 +623,7 @@ public class HomeRecommendationPageFragment extends BaseFragment {
 						}
 
 						// Only a status code of 0 is handled as a timeout here. Other failures
-						// just log, so the spinner stays until another message arrives.
+						// show the load failure view when no cached data was loaded.
 						if (statusCode == 0) {
 							Logger.d(TAG, "网络超时");
 							// 未从缓存加载数据时才显示加载失败
@@ -629,6 +632,8 @@ public class HomeRecommendationPageFragment extends BaseFragment {
 										.sendToTarget();
 							}
 
+						} else if (!fromDB) {
+							handler.obtainMessage(2821).sendToTarget();
 						}
 					}
 
@@ -718,8 +723,8 @@ public class HomeRecommendationPageFragment extends BaseFragment {
 				+ "videoBeanLList");
 		if (null != videoBean) {
 			// Setting fromDB before both loads start means a later network success is not shown
-			// and a timeout does not show the failure view. A pull-down refresh sets fromDB back
-			// to false.
+			// and a timeout does not show the failure view. A pull-down refresh or a reload sets
+			// fromDB back to false.
 			fromDB = true;
 			JSONArray jsonArray = JSONArray.parseArray(videoBean);
 			new BulidDataFormDB(jsonArray).execute();

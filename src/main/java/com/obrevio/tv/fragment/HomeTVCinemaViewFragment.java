@@ -209,8 +209,8 @@ public class HomeTVCinemaViewFragment extends BaseFragment implements View.OnCli
     public void onClick(View view) {
         Intent mIntent = new Intent(getActivity(), TvCinemaActivity.class);
         ListBeanL listBeanL = null;
-        // Cover id picks the list index; a click on a slot beyond the list size throws
-        // IndexOutOfBoundsException.
+        // Cover id picks the list index; a click on a slot beyond the list size is ignored.
+        try {
         switch (view.getId()) {
         // 第一项
             case R.id.id_header_second_img_1_cover:
@@ -237,7 +237,13 @@ public class HomeTVCinemaViewFragment extends BaseFragment implements View.OnCli
                 break;
 
         }
-        // listBeanL stays null if an unlisted view is clicked, which fails on the next line.
+        } catch (IndexOutOfBoundsException e) {
+            return;
+        }
+        // listBeanL stays null if an unlisted view or an empty slot is clicked; nothing opens then.
+        if (listBeanL == null) {
+            return;
+        }
         VideoItem_statistics mVideoItem_statistics = new VideoItem_statistics();
         mVideoItem_statistics.setName(listBeanL.getTitle());
         mVideoItem_statistics.setType("推荐_" + listBeanL.getTitle());

@@ -342,6 +342,8 @@ public class HomeVRPageFragment extends BaseFragment implements VideoController.
                 case 2821://数据请求失败
                     mListView.setVisibility(View.GONE);
                     dataSourceView.setVisibility(View.GONE);
+                    parentView.removeView(loadFailView);
+                    parentView.addView(loadFailView);
                     loadFailView.setVisibility(View.VISIBLE);
                     break;
                 case 2822://正在加载数据...
@@ -429,13 +431,16 @@ public class HomeVRPageFragment extends BaseFragment implements VideoController.
                     Logger.d(TAG, "responseBody=" + responseBody.toString());
                 }
                 // Status code 0 is treated as a network timeout and switches to the load-failure
-                // view; other failure codes only hide the spinner and log.
+                // view; other failure codes do so only for a load that replaces the shown list.
                 if (statusCode == 0) {
                     Logger.d(TAG, "网络超时");
                     handler.obtainMessage(0).sendToTarget();
                 }
                 if (statusCode == 500) {
                     Logger.d("HomeVRPageFragmentgetChanelDetails->onFailure=服务器错误500");
+                }
+                if (statusCode != 0 && tim) {
+                    handler.obtainMessage(2821).sendToTarget();
                 }
             }
 
@@ -658,8 +663,8 @@ public class HomeVRPageFragment extends BaseFragment implements VideoController.
     }
 
     /**
-     * The player is stopped and released but the field stays non-null, so later calls reach a
-     * released player.
+     * The player is stopped and released and the field is cleared, so later calls build a new
+     * player instead of reaching the released one.
      */
     @Override
     public void StopUtPlayer() {
@@ -667,6 +672,7 @@ public class HomeVRPageFragment extends BaseFragment implements VideoController.
             if (mMediaplayer != null) {
                 mMediaplayer.stop();
                 mMediaplayer.release();
+                mMediaplayer = null;
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -868,9 +874,8 @@ public class HomeVRPageFragment extends BaseFragment implements VideoController.
                         // returned, so onPostExecute sends no message; this is the silent refresh
                         // used after cached data was already shown.
                         if (times) {
-                            videoBeanLList.clear();
                             // The list field is replaced by a new list built on the background
-                            // thread, so the adapters created earlier still hold the old, cleared
+                            // thread, so the adapters created earlier still hold the old
                             // instance until the 2817 branch calls refresh with the new one.
                             videoBeanLList = VideoBeanL.build(mJsonResponseJSONArray);
                             initVRLink();
@@ -899,6 +904,9 @@ public class HomeVRPageFragment extends BaseFragment implements VideoController.
                 // synchronously on the main thread inside onPostExecute, before any queued
                 // messages such as a pending 2822.
                 handler.handleMessage(message);
+            } else if (times) {
+                rotateloading.setVisibility(View.GONE);
+                handler.sendEmptyMessage(2821);
             }
         }
     }

@@ -51,7 +51,7 @@ import org.apache.http.Header;
 
 /**
  * The FragmentManager handed to the constructor is the one the pager adapter is built on. The
- * no-argument constructor leaves it unset.
+ * no-argument constructor leaves it unset, and onCreate then falls back to the child manager.
  */
 @SuppressLint("ValidFragment")
 public class IndexFragment extends BaseFragment implements JumpTab {
@@ -120,6 +120,9 @@ public class IndexFragment extends BaseFragment implements JumpTab {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (fragmentManager == null) {
+            fragmentManager = getChildFragmentManager();
+        }
         isInit = true;
         Logger.e(TAG, "onCreate()");
     }

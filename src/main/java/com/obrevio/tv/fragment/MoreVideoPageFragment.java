@@ -63,6 +63,7 @@ public class MoreVideoPageFragment extends BaseFragment implements
 	private String mChanelID;
 
 	public MoreVideoPageFragment() {
+		this.mPage = 1;
 	}
 
 	@SuppressLint("ValidFragment")
@@ -102,8 +103,19 @@ public class MoreVideoPageFragment extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mChanelID = savedInstanceState.getString("chanelID");
+			mCurrentPage = savedInstanceState.getString("titleStr");
+		}
 		isInit = true;
 		initData();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("chanelID", mChanelID);
+		outState.putString("titleStr", mCurrentPage);
 	}
 
 	@Override
@@ -365,15 +377,13 @@ public class MoreVideoPageFragment extends BaseFragment implements
 						if (content != null) {
 							Logger.d(TAG, "content=" + content);
 						}
-						// Status 0 is treated as a timeout; message what 0 reaches the handler's
-						// default case, which still stops the refresh indicator.
+						// Status 0 is treated as a timeout. Every failure sends message what 0, which
+						// reaches the handler's default case and stops the refresh indicator.
 						if (statusCode == 0) {
 							Logger.d(TAG, "网络超时");
-							// Other failure codes send no message, so the pull indicator is not
-							// stopped from here.
-							handler.obtainMessage(0)
-									.sendToTarget();
 						}
+						handler.obtainMessage(0)
+								.sendToTarget();
 					}
 
 					@Override

@@ -132,8 +132,8 @@ public class MyFavoritePageFragment extends BaseFragment implements AdapterView.
 				}
 				break;
 
-			// Codes 0 and 500 mirror the HTTP status passed to onFailure; any other failure status
-			// sends nothing, so the spinner keeps running.
+			// Code 0 mirrors a missing HTTP response passed to onFailure; any other failure status
+			// is sent as 500.
 			case 0:
 				mRelativeLayoutNoData.setVisibility(View.VISIBLE);
 				mImageNoData.setVisibility(View.VISIBLE);
@@ -173,8 +173,7 @@ public class MyFavoritePageFragment extends BaseFragment implements AdapterView.
 	public MyFavoritePageFragment(ChannelBeanWatchTV channelBeanWatchTV, WatchTVIndexFragment watchTVIndexFragment) {
 		super();
 		this.channelBeanWatchTV = channelBeanWatchTV;
-		// Requires a non-null channel; the no-argument constructor leaves mChanelID null, and the
-		// pull-down log call then receives a null message.
+		// Requires a non-null channel; the no-argument constructor leaves mChanelID null.
 		this.mChanelID = channelBeanWatchTV.getCatid();
 		this.watchTVIndexFragment = watchTVIndexFragment;
 	}
@@ -242,7 +241,7 @@ public class MyFavoritePageFragment extends BaseFragment implements AdapterView.
 			pull_refresh_grid.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 				@Override
 				public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-					Log.d(TAG + "我的ID", mChanelID);
+					Log.d(TAG + "我的ID", String.valueOf(mChanelID));
 					getChanelDetails(mChanelID);
 					
 				}
@@ -279,8 +278,8 @@ public class MyFavoritePageFragment extends BaseFragment implements AdapterView.
 	}
 
 	/**
-	 * Shows the logged-out prompt or starts the spinner, then loads the list at most once per
-	 * onCreate; later loads come only from pull-down.
+	 * Shows the logged-out prompt or starts the spinner, then loads the list; once a load has run
+	 * logged in, later loads come only from pull-down.
 	 */
 	private void showData() {
 		if(mApp!= null){
@@ -316,7 +315,7 @@ public class MyFavoritePageFragment extends BaseFragment implements AdapterView.
 		// first load waits until the grid exists.
 		if (isInit) { 
 			if (isCreate) { 
-				isInit = false;
+				isInit = !mApp.GetLoginStatus().equals("0");
 				getChanelDetails(mChanelID);
 			}
 		} 
@@ -363,7 +362,7 @@ public class MyFavoritePageFragment extends BaseFragment implements AdapterView.
 							Log.d(TAG, "网络超时");
 							handler.obtainMessage(0).sendToTarget();
 						}
-						if (statusCode == 500) {
+						if (statusCode != 0) {
 							Log.d(TAG, "服务器错误");
 							handler.obtainMessage(500).sendToTarget();
 						}
@@ -403,6 +402,7 @@ public class MyFavoritePageFragment extends BaseFragment implements AdapterView.
 			}
 		
 		}
+		handler.obtainMessage(2818).sendToTarget();
 		Toast.makeText(getActivity(), getString(R.string.please_re_login), Toast.LENGTH_SHORT).show();
 	}
 

@@ -125,12 +125,13 @@ public class SearchResultItemFragment extends Fragment implements AdapterView.On
     }
 
     /**
-     * Starts a new search from page 1. Old results are cleared in place so the adapters keep the
-     * same list objects. An empty Limit is sent.
+     * Starts a new search from page 1. Old results are cleared in place, and the first page of the
+     * new search replaces the adapters' rows. An empty Limit is sent.
      */
     public void setSearchText(String sText){
         searchText = sText;
         mPage = 1;
+        bActionType = true;
 
         if(mListL != null || mListC != null){
             if(mListL != null){
@@ -145,18 +146,18 @@ public class SearchResultItemFragment extends Fragment implements AdapterView.On
     }
 
     /**
-     * Empties the current type's list and pushes that empty list through addLast so the grid
+     * Empties the current type's list and pushes that empty list through refresh so the grid
      * redraws with no rows.
      */
     public void clearData(){
-        if(mListL != null && searchType == 1){
+        if(mListL != null && mAdapterL != null && searchType == 1){
             mListL.clear();
-            mAdapterL.addLast(mListL);
+            mAdapterL.refresh(mListL);
             mAdapterL.notifyDataSetChanged();
         }
-        else if(mListC != null && searchType == 2){
+        else if(mListC != null && mAdapterC != null && searchType == 2){
             mListC.clear();
-            mAdapterC.addLast(mListC);
+            mAdapterC.refresh(mListC);
             mAdapterC.notifyDataSetChanged();
         }
     }
@@ -374,11 +375,13 @@ public class SearchResultItemFragment extends Fragment implements AdapterView.On
                 if(content!=null){
                     Logger.d("SearchResultItemFragment","content="+content);
                 }
-                // Only status code 0 counts as a timeout and shows the reload view. Other failure
-                // codes only log, so the spinner and refresh state stay as they are.
+                // Status code 0 counts as a timeout and shows the reload view. Other failure
+                // codes also show the reload view, so the spinner and refresh state end.
                 if(statusCode==0){
                     Logger.d("SearchResultItemFragment","网络超时");
                     //发送消息 提示网络连接异常
+                    handler.obtainMessage(NET_WORK_TIME_OUT).sendToTarget();
+                }else{
                     handler.obtainMessage(NET_WORK_TIME_OUT).sendToTarget();
                 }
 
@@ -417,6 +420,7 @@ public class SearchResultItemFragment extends Fragment implements AdapterView.On
                     mTask.execute();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(NO_DATA_SOURCE).sendToTarget();
                 }
             }
         });

@@ -373,10 +373,11 @@ public class TestFragment extends BaseFragment implements DialogInterface.OnKeyL
                 JSONObject jsonObject;
                 try {
                     // A response that does not parse as JSON is only logged, and nothing plays. A
-                    // parse that yields null still reaches the task, where jsonObject.getString
-                    // would then fail outside the JSONException catches.
+                    // parse that yields null does not start the task, and nothing plays either.
                     jsonObject = JSONObject.parseObject(content);
-                    (new AsyncTaskGetRealUrl(jsonObject)).execute();
+                    if (jsonObject != null) {
+                        (new AsyncTaskGetRealUrl(jsonObject)).execute();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

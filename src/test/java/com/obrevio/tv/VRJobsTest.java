@@ -198,7 +198,7 @@ public class VRJobsTest extends StandInTestBase {
 	public void j155TestVrFragmentPlaysItsStream() {
 		TestVRFragment f = host(new TestVRFragment());
 		waitFor(() -> f.mMediaplayer.isPlaying());
-		assertTrue(source(f.mMediaplayer).endsWith("/live/zixun800k.m3u8"));
+		assertTrue(source(f.mMediaplayer).matches("http://tv03\\.tsytv\\.com\\.cn/liveho/ZhejiangHDm-500K\\.stream/playlist\\.m3u8\\?.*&t=\\d+&sign=\\w+"));
 		f.getView().findViewById(R.id.video_toolbar_btn_playpause).performClick();
 		assertFalse(f.mMediaplayer.isPlaying());
 		f.getView().findViewById(R.id.video_toolbar_btn_screen).performClick();

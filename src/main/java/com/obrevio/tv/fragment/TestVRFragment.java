@@ -152,10 +152,9 @@ public class TestVRFragment extends BaseFragment {
     public void onPause() {
         Logger.e("----onPause()");
         super.onPause();
-        // The player is released here and again in onDestroy, so both paths call release on the
-        // same instance.
+        // The player is paused here and released only in onDestroy.
         if (mMediaplayer != null) {
-            mMediaplayer.release();
+            mMediaplayer.onPause();
         }
     }
 
@@ -312,7 +311,7 @@ public class TestVRFragment extends BaseFragment {
                     // exception, including one from initPlayer or the listeners, falls to the
                     // outer catch.
                     try {
-                        String file_path_local = "http://zv.3gv.ifeng.com/live/zixun800k.m3u8";
+                        String file_path_local = Path;
                         mMediaplayer.setSource(UVMediaType.UVMEDIA_TYPE_M3U8, file_path_local);
 
                         //Start buffer animation
@@ -488,9 +487,12 @@ public class TestVRFragment extends BaseFragment {
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 try {
-                    // A parse failure is only printed, so nothing is started.
+                    // A parse failure is only printed, and an empty body parses to null, so
+                    // nothing is started.
                     JSONObject jsonObject = JSONObject.parseObject(content);
-                    new AsyncTaskGetRealUrl(jsonObject).execute();
+                    if (jsonObject != null) {
+                        new AsyncTaskGetRealUrl(jsonObject).execute();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -227,32 +227,38 @@ public class TopSecondViewFragment extends BaseFragment implements View.OnClickL
 		}
 	}
 
+	private ListBeanL getEntry(int index) {
+		return index < cinemaList.size() ? cinemaList.get(index) : null;
+	}
+
 	@Override
 	public void onClick(View view) {
-		// Tapping a slot with no entry (list shorter than the slot index) throws from get; an
-		// unmatched id leaves listBeanL null and fails at getTitle.
+		// Tapping a slot with no entry (list shorter than the slot index, or a null entry) or an
+		// unmatched id leaves listBeanL null, and the click is ignored.
 		Intent mIntent = new Intent(getActivity(), TvCinemaActivity.class);
 		ListBeanL listBeanL = null;
 		switch (view.getId()) {
 		case R.id.id_header_second_img_1_cover:
-			listBeanL = cinemaList.get(0);
+			listBeanL = getEntry(0);
 			break;
 		case R.id.id_header_second_img_2_cover:
-			listBeanL = cinemaList.get(1);
+			listBeanL = getEntry(1);
 			break;
 		case R.id.id_header_second_img_3_cover:
-			listBeanL = cinemaList.get(2);
+			listBeanL = getEntry(2);
 			break;
 		case R.id.id_header_second_img_4_cover:
-			listBeanL = cinemaList.get(3);
+			listBeanL = getEntry(3);
 			break;
 		case R.id.id_header_second_img_5_cover:
-			listBeanL = cinemaList.get(4);
+			listBeanL = getEntry(4);
 			break;
 		default:
 
 			break;
 		}
+		if (listBeanL == null)
+			return;
 
 		VideoItem_statistics mVideoItem_statistics = new VideoItem_statistics();
 		mVideoItem_statistics.setName(listBeanL.getTitle());

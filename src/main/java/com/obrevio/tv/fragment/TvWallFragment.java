@@ -184,6 +184,9 @@ public class TvWallFragment extends BaseFragment {
 			TvWallData tvWallData = (TvWallData) tvWallAdapter.getItem(position);
 			MobileAppTracker.trackEvent(tvWallData.getCatename() , "" , "电视墙", 0, "", "", getActivity());
 			Logger.d(TAG,"jumpTab->getSndCateid = " +  tvWallData.getSndCateid());
+			if (mainActivity == null) {
+				mainActivity = (MainActivity) getActivity();
+			}
 			if (mainActivity.jumpTab(tvWallData)) {
 				
 			}
@@ -293,12 +296,12 @@ public class TvWallFragment extends BaseFragment {
 				super.onSuccess(content);
 				JSONObject jsonObject;
 				try {
-					// A parse error is only logged; the spinner and refresh indicator are then
-					// left running.
+					// A parse error is logged and ends the refresh indicator.
 					jsonObject = JSON.parseObject(content);
 					new AsyncTaskTvWall(jsonObject , dataStatus).execute();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					tvWallGridView.onRefreshComplete();
 				}
 			}
 			
@@ -345,6 +348,7 @@ public class TvWallFragment extends BaseFragment {
 			case -1:
 			case 1:
 				mUIHandler.sendEmptyMessage(TV_WALL_DATA_ERROR);
+				tvWallGridView.onRefreshComplete();
 				break;
 			case 0:
 				// Replaces the list reference before messaging the handler, which reads

@@ -171,8 +171,8 @@ public class VipIndexFragment extends BaseFragment implements JumpTab {
 
         initFragment();
         // fragmentManager only comes from the one-argument constructor; an instance made with the
-        // empty constructor reaches this with it unset.
-        myPagerAdapter = new MyPagerAdapter(fragmentManager);
+        // empty constructor falls back to the child fragment manager.
+        myPagerAdapter = new MyPagerAdapter(fragmentManager != null ? fragmentManager : getChildFragmentManager());
         cVpIndexPager.setAdapter(myPagerAdapter);
 
         cIndexSlidingTab.setViewPager(cVpIndexPager);
@@ -355,6 +355,7 @@ public class VipIndexFragment extends BaseFragment implements JumpTab {
 
         private JSONObject mJsonResponse;
         private int mType;
+        private ArrayList<VIPCategoryBean> mChannelList = new ArrayList<>();
 
         public GetDataAnalysisJsonData(JSONObject mJsonResponse, int type) {
             this.mJsonResponse = mJsonResponse;
@@ -389,12 +390,12 @@ public class VipIndexFragment extends BaseFragment implements JumpTab {
                             JSONArray mJSONArray = mJsonResponse.getJSONArray("data");
                             i++;
                             Logger.d("i::::::::::" + i);
-                            // Written on the background thread while the UI thread may read the
-                            // same static list; onPostExecute sees it afterwards.
-                            userChannelList = VIPCategoryBean.build(mJSONArray);
-                            Logger.d("userChannelList:::::::" + userChannelList.size());
+                            // Built into the task's own list; onPostExecute decides whether it
+                            // replaces the shared list.
+                            mChannelList = VIPCategoryBean.build(mJSONArray);
+                            Logger.d("userChannelList:::::::" + mChannelList.size());
                         }
-                        Logger.i(TAG, "userChannelList=" + userChannelList.toString());
+                        Logger.i(TAG, "userChannelList=" + mChannelList.toString());
                     }
 
                 } catch (Exception e) {
@@ -410,15 +411,16 @@ public class VipIndexFragment extends BaseFragment implements JumpTab {
             super.onPostExecute(result);
             // An empty list leaves the stored channels untouched, so a failed or empty response
             // never wipes the database copy.
-            if (!userChannelList.isEmpty()) {
+            if (!mChannelList.isEmpty()) {
 
                 //从数据库删除数据
                 liteOrm.deleteAll(VIPCategoryBean.class);
-                liteOrm.save(userChannelList);
+                liteOrm.save(mChannelList);
                 // Only a list that came from the network with nothing already shown from the
                 // database rebuilds the tabs; when the database copy was already shown, the fresh
                 // list is only stored and takes effect on the next start.
                 if (!fromDB) {
+                    userChannelList = mChannelList;
                     // Tabs are rebuilt through the handler so the pager is touched on the thread
                     // that created the handler.
                     handler.obtainMessage(2817).sendToTarget();

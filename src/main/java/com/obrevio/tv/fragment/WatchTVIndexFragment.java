@@ -537,8 +537,9 @@ public class WatchTVIndexFragment extends BaseFragment implements DialogInterfac
         pager = (ViewPager) settingLayout.findViewById(R.id.zhibo_main_pager);
         indicator = (SlidingTabLayout) settingLayout.findViewById(R.id.zhibo_main_sliding_tab);
         // The adapter is given the FragmentManager passed to the two-argument constructor; after
-        // the no-argument constructor it is null.
-        adapter = new WatchTVTabLayoutAdapter(fragmentManager, fragments, channelBeanWatchTVArrayList);
+        // the no-argument constructor the child FragmentManager is used instead.
+        adapter = new WatchTVTabLayoutAdapter(fragmentManager != null ? fragmentManager : getChildFragmentManager(),
+                fragments, channelBeanWatchTVArrayList);
         pager.setAdapter(adapter);
         indicator.setViewPager(pager);
         indicator.notifyDataSetChanged();

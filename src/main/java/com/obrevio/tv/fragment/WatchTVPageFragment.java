@@ -206,10 +206,12 @@ public class WatchTVPageFragment extends BaseFragment implements AdapterView
         intentFilter.addAction(INTENAL_ACTION_2);
         intentFilter.addAction(INTENAL_ACTION_3);
 
-        mMyBroadcastReceivernew = new MyBroadcastReceiver();
-        // The receiver is registered in onStart but only unregistered in onDestroy; each onStart
-        // replaces the field with a new receiver instance.
-        getActivity().registerReceiver(mMyBroadcastReceivernew, intentFilter);
+        if (mMyBroadcastReceivernew == null) {
+            mMyBroadcastReceivernew = new MyBroadcastReceiver();
+            // The receiver is registered once, in the first onStart, and only unregistered in
+            // onDestroy.
+            getActivity().registerReceiver(mMyBroadcastReceivernew, intentFilter);
+        }
 
     }
 
@@ -360,11 +362,13 @@ public class WatchTVPageFragment extends BaseFragment implements AdapterView
                         Log.d(TAG, "content=" + content);
 
                     }
-                    // Only statusCode 0, reported as a network timeout, notifies the UI; other
-                    // failures only log, so the spinner and refresh state are left as they are.
+                    // statusCode 0 is reported as a network timeout; other failures are reported
+                    // to the UI as a failed load.
                     if (statusCode == 0) {
                         Log.d(TAG, "网络超时");
                         handler.obtainMessage(0).sendToTarget();
+                    } else {
+                        handler.obtainMessage(2818).sendToTarget();
                     }
                 }
 
@@ -384,10 +388,11 @@ public class WatchTVPageFragment extends BaseFragment implements AdapterView
                     try {
                         JSONObject mjson=JSONObject.parseObject(content);
                         // Parsing into beans runs off the UI thread; a response that is not valid
-                        // JSON is dropped here with no message sent to the handler.
+                        // JSON is reported to the handler as a failed parse.
                         new GetDataAnalysisJsonData(mjson).execute();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.obtainMessage(2818).sendToTarget();
                     }
                 }
             });
@@ -478,7 +483,7 @@ public class WatchTVPageFragment extends BaseFragment implements AdapterView
             rotateloading.setVisibility(View.GONE);
             switch (msg.what) {
                 case 0:
-                    Toast.makeText(getActivity(), getString(R.string.time_out_pull_down),
+                    Toast.makeText(activity, activity.getString(R.string.time_out_pull_down),
                             Toast.LENGTH_SHORT).show();
                     pull_refresh_grid.onRefreshComplete();
                     break;
@@ -531,13 +536,13 @@ public class WatchTVPageFragment extends BaseFragment implements AdapterView
                     // no-data text and is not clickable.
                     if (!NetUtils.CheckNetwork(activity)) {
                         // 无网络
-                        mTextNoData.setText(getString(R.string.error_net));
+                        mTextNoData.setText(activity.getString(R.string.error_net));
 
                     } else {
                         Log.d(TAG, "mChanelID=" + mChanelID + "");
                         if (mApp.GetLoginStatus().equals("1")) {
                             Log.d(TAG, "mChanelID=" + mApp.GetLoginStatus() + "");
-                            mTextNoData.setText(getString(R.string.please_log_in_first));
+                            mTextNoData.setText(activity.getString(R.string.please_log_in_first));
                             mRelativeLayoutNoData.setClickable(true);
                             mRelativeLayoutNoData.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -546,7 +551,7 @@ public class WatchTVPageFragment extends BaseFragment implements AdapterView
                                 }
                             });
                         } else {
-                            mTextNoData.setText(getString(R.string.no_data_favorite));
+                            mTextNoData.setText(activity.getString(R.string.no_data_favorite));
                             mRelativeLayoutNoData.setClickable(false);
 
                         }

@@ -421,7 +421,13 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 				
 				Logger.d(TAG, mJsonResponse);
 				
-				responseCommonBean = new ResponseCommonBean(JSON.parseObject(mJsonResponse));
+				// A malformed body is caught here and reported as no result.
+				try {
+					responseCommonBean = new ResponseCommonBean(JSON.parseObject(mJsonResponse));
+				} catch (Exception e) {
+					e.printStackTrace();
+					return null;
+				}
 				if (responseCommonBean.getResult().equals("0")||responseCommonBean.getResult().equals("20001")) {
 					LoginInfo loginInfo = JSON.parseObject(mJsonResponse, LoginInfo.class);
 					if(loginInfo != null){

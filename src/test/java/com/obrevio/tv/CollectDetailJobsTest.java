@@ -176,6 +176,12 @@ public class CollectDetailJobsTest extends StandInTestBase {
 		past.performItemClick(null, 1, 1);
 		assertTrue(played(variety).endsWith("/vod/3001_2.m3u8"));
 
+		Intent newsIntent = new Intent(RuntimeEnvironment.getApplication(), CollectProgramDetailActivity.class)
+				.putExtra("ProgramType", "16").putExtra("Contentid", "1001").putExtra("Sourcetypes", "2");
+		CollectProgramDetailActivity news = Robolectric.buildActivity(CollectProgramDetailActivity.class, newsIntent).setup().get();
+		TextView newsName = news.findViewById(R.id.collect_player_controlbar_program_name);
+		waitFor(() -> "疾风追击".equals(newsName.getText().toString()));
+
 		Intent unknown = new Intent(RuntimeEnvironment.getApplication(), CollectProgramDetailActivity.class)
 				.putExtra("ProgramType", "99").putExtra("Contentid", "1001").putExtra("Sourcetypes", "2");
 		assertTrue(Robolectric.buildActivity(CollectProgramDetailActivity.class, unknown).setup().get().isFinishing());

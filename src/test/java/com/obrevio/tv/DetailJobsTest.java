@@ -187,6 +187,20 @@ public class DetailJobsTest extends StandInTestBase {
 		assertNull(next.getExtras());
 	}
 
+	/** A series the server no longer has opens without episodes on both detail screens, and nothing plays. */
+	@Test
+	public void seriesTheServerNoLongerHasOpensWithoutEpisodes() {
+		for (String[] item : new String[][] {{"2", "2002"}, {"4", "4003"}}) {
+			Intent intent = fromHome(item[0], item[1]);
+			ListBeanL bean = intent.getParcelableExtra("data");
+			bean.setContentid("2999");
+			Class<? extends Activity> screen = "4".equals(item[0]) ? Local3DDetailActivity.class : LocalProgramDetailActivity.class;
+			Activity a = Robolectric.buildActivity(screen, intent.putExtra("data", bean)).setup().get();
+			waitFor(() -> a.findViewById(R.id.local_tucao_layout).isShown());
+			assertFalse(player(a).isPlaying());
+		}
+	}
+
 	@Test
 	public void j25_pickEpisodeFromStripPlaysIt() {
 		Activity a = open("2", "2002");

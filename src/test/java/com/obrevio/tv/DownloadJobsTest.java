@@ -221,6 +221,7 @@ public class DownloadJobsTest extends StandInTestBase {
 		confirm();
 		waitFor(() -> row(a, 1, "dl148b") == null);
 		assertEquals(2, dm.getCompleteList().size());
+		row(a, 1, "dl148a").performClick();
 		click(a, R.id.download_selectall_button);
 		click(a, R.id.download_delete_button);
 		confirm();

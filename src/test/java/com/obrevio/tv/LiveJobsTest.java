@@ -24,7 +24,9 @@ import java.util.Calendar;
 import org.afinal.simplecache.ACache;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -196,17 +198,27 @@ public class LiveJobsTest extends StandInTestBase {
 		assertEquals(str(R.string.please_re_login), ShadowToast.getTextOfLatestToast());
 		page.findViewById(R.id.id_zhibo_rl_nodata).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// logged in, the tab shown again loads the favourites
+		logIn();
+		post("addlive", userForm() + "&LiveId=301");
+		tab(main, R.id.zhibo_main_sliding_tab, 2).performClick();
+		tab(main, R.id.zhibo_main_sliding_tab, 3).performClick();
+		waitFor(() -> grid(main, 3).getChildCount() == 1);
 	}
 
 	// ---- channel guide (LivingActivity) ----
 
 	/** The guide of channel 101, opened from the live tab as J78 does, once today's programmes show. */
 	private static LivingActivity openGuide() {
+		return guide().get();
+	}
+
+	private static ActivityController<LivingActivity> guide() {
 		MainActivity main = liveTab();
 		grid(main, 0).getChildAt(0).findViewById(R.id.id_zhibo_item_rl_epg).performClick();
-		LivingActivity a = Robolectric.buildActivity(LivingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		waitFor(() -> day(a, 5).getChildCount() > 0);
-		return a;
+		ActivityController<LivingActivity> guide = Robolectric.buildActivity(LivingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		waitFor(() -> day(guide.get(), 5).getChildCount() > 0);
+		return guide;
 	}
 
 	/** The programme list of a day tab (0 = five days ago, 5 = today, 7 = in two days); selects that tab. */
@@ -249,6 +261,16 @@ public class LiveJobsTest extends StandInTestBase {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
 		waitFor(() -> trackerSent(a, "gsLivePlay").size() >= 2);
+	}
+
+	/** Paused without being stopped (a dialog over it) and resumed, the guide plays the channel again. */
+	@Test
+	public void guidePausedAndResumedPlaysAgain() {
+		ActivityController<LivingActivity> guide = guide();
+		waitPlaying(guide.get(), "/live/101.stream");
+		guide.pause().resume();
+		waitPlaying(guide.get(), "/live/101.stream");
+		guide.pause();
 	}
 
 	@Test
@@ -373,6 +395,10 @@ public class LiveJobsTest extends StandInTestBase {
 		View full = popup();
 		assertEquals(1 + future, ((AbsListView) full.findViewById(R.id.yunliving_popupwindow_recommend_seemore_listview)).getAdapter().getCount());
 		assertEquals("共" + (1 + future) + "个节目", text(full, R.id.yunliving_popupwindow_bottom_calculate));
+		// a channel the server does not know leaves no progress dialog over the screen
+		Robolectric.buildActivity(YunLivingActivity.class, new Intent(RuntimeEnvironment.getApplication(), YunLivingActivity.class)
+				.putExtra("LiveId", "999").putExtra("Crumbs", new CrumbsEntity("云直播", "", "999", ""))).setup();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -406,6 +432,12 @@ public class LiveJobsTest extends StandInTestBase {
 		waitFor(() -> myLives().contains("\"liveid\":\"203\"") && ReflectionHelpers.<Boolean>getField(a, "collectStatus"));
 		collect.performClick();
 		waitFor(() -> !myLives().contains("\"liveid\":\"203\""));
+		// removed elsewhere meanwhile: the server's refusal is shown
+		collect.performClick();
+		waitFor(() -> ReflectionHelpers.<Boolean>getField(a, "collectStatus"));
+		post("deletelive", userForm() + "&LiveId=203");
+		collect.performClick();
+		waitForToast("未收藏");
 	}
 
 	@Test

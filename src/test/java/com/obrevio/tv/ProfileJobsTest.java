@@ -105,6 +105,18 @@ public class ProfileJobsTest extends StandInTestBase {
 		assertEquals("小明", stored(mobile, "secret1").getString("User_name"));
 		profileScreen.pause().resume();
 		assertEquals("小明", text(profile, R.id.id_userinfo_tv_nick));
+		// a rename the server does not get is not kept
+		click(profile, R.id.id_userinfo_rl_nick);
+		ModifyUserInfoActivity again = next(profile, ModifyUserInfoActivity.class);
+		type(again, R.id.editText_advicement_advicementlayout, "小红");
+		server.down = true;
+		try {
+			click(again, R.id.id_modify_userinfo_btn_submit);
+			waitForToast("出错了");
+		} finally {
+			server.down = false;
+		}
+		assertEquals("小明", user().getUser_name());
 	}
 
 	// J128 rules: blank input is refused; "phone binding" (2) accepts input and sends nothing; any other kind is an error.

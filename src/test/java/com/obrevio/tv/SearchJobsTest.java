@@ -206,6 +206,7 @@ public class SearchJobsTest extends StandInTestBase {
 		((ViewGroup) ((ViewGroup) a.findViewById(R.id.search_result_tab)).getChildAt(0)).getChildAt(1).performClick();
 		GridView grid = ptr(page(a, 1)).getRefreshableView();
 		assertEquals(2, grid.getCount());
+		assertEquals("类型：电影", ((TextView) row(grid, "夜色行动").findViewById(R.id.search_result_type_textview)).getText().toString());
 		row(grid, "夜色行动").findViewById(R.id.search_result_play_button).performClick();
 		assertEquals("功能建设中", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());

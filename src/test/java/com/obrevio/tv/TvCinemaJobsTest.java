@@ -142,6 +142,10 @@ public class TvCinemaJobsTest extends StandInTestBase {
 		TvCinemaActivity b = open(new Intent(a, TvCinemaActivity.class).putExtra("datatype", "3").putExtra("data", rows.get(0)));
 		assertEquals("追梦人", text(b.getWindow().getDecorView(), R.id.local_tv_cinema_content_detail_name));
 		assertEquals("8.0", text(b.getWindow().getDecorView(), R.id.local_tv_cinema_content_detail_score_value));
+		// a favourite the server no longer has still opens, and its favourite button answers
+		rows.get(0).setSource_id("9999");
+		TvCinemaActivity gone = open(new Intent(a, TvCinemaActivity.class).putExtra("datatype", "3").putExtra("data", rows.get(0)));
+		tapCollect(gone);
 	}
 
 	@Test

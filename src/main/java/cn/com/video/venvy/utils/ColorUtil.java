@@ -1,4 +1,4 @@
-package cn.com.zalrivik.venvy.utils;
+package cn.com.video.venvy.utils;
 
 public class ColorUtil {
 

@@ -1,4 +1,4 @@
-package cn.com.zalrivik.venvy.widget;
+package cn.com.video.venvy.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

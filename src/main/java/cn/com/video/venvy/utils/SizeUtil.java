@@ -1,4 +1,4 @@
-package cn.com.zalrivik.venvy.utils;
+package cn.com.video.venvy.utils;
 
 import android.content.Context;
 import android.view.View;

@@ -1,4 +1,4 @@
-package cn.com.zalrivik.venvy.widget;
+package cn.com.video.venvy.widget;
 
 import android.os.Handler;
 import android.os.Message;

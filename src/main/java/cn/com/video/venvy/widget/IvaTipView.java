@@ -1,4 +1,4 @@
-package cn.com.zalrivik.venvy.widget;
+package cn.com.video.venvy.widget;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.utils.AnimUtil;
-import cn.com.zalrivik.venvy.utils.ColorUtil;
-import cn.com.zalrivik.venvy.utils.ResourceUtil;
-import cn.com.zalrivik.venvy.utils.SizeUtil;
-import cn.com.zalrivik.venvy.widget.gif.GifImageView;
+import cn.com.video.venvy.utils.AnimUtil;
+import cn.com.video.venvy.utils.ColorUtil;
+import cn.com.video.venvy.utils.ResourceUtil;
+import cn.com.video.venvy.utils.SizeUtil;
+import cn.com.video.venvy.widget.gif.GifImageView;
 
 import java.util.Timer;
 

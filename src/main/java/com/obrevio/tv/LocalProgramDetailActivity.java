@@ -661,13 +661,13 @@ public class LocalProgramDetailActivity extends BaseActivity {
 		{
 			switch (Integer.parseInt(programType))
 			{
-			case 11: //电影
+			case VIDEO_TYPE_NORMAL_MOVIE: //电影
 				break;
 
-			case 12: //电视剧
+			case VIDEO_TYPE_NORMAL_SERIES: //电视剧
 				break;
 
-			case 13:
+			case VIDEO_TYPE_NORMAL_VARIETY:
 				//根据position 获取到对应节目的具体，然后更换播放的视频:
 				PlayFilm(localDramaDetail, position);
 				recommendAdapterB.notifyDataSetChanged(position);
@@ -777,7 +777,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 
 		switch (Integer.parseInt(programType))
 		{
-		case 11:  //电影tab--某一部电影的详情
+		case VIDEO_TYPE_NORMAL_MOVIE:  //电影tab--某一部电影的详情
 			rotateloading = (RotateLoading)findViewById(R.id.movie_rotateloading);
 			pullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.local_pull_refresh_scrollview_movie);
 			localName = (TextView) findViewById(R.id.local_movie_name);
@@ -789,7 +789,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 			localRecommendLayout.setVisibility(View.GONE);
 			break;
 
-		case 12://电视剧tab--某一部电视剧的详情
+		case VIDEO_TYPE_NORMAL_SERIES://电视剧tab--某一部电视剧的详情
 			rotateloading = (RotateLoading)findViewById(R.id.drama_series_rotateloading);
 			pullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.local_pull_refresh_scrollview_tvshows);
 			dramaSeriesUpdateInfo = (TextView) findViewById(R.id.drama_series_title_update_info);
@@ -803,7 +803,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 			localRecommendLayout.setVisibility(View.GONE);
 			break;
 
-		case 13://综艺tab--某一档综艺节目的详情
+		case VIDEO_TYPE_NORMAL_VARIETY://综艺tab--某一档综艺节目的详情
 			rotateloading = (RotateLoading)findViewById(R.id.variety_rotateloading);
 			pullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.local_pull_refresh_scrollview_variety);
 			localName = (TextView) findViewById(R.id.local_variety_name);
@@ -860,7 +860,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 		//电视剧选集
 		switch (Integer.parseInt(programType))
 		{
-		case 12:
+		case VIDEO_TYPE_NORMAL_SERIES:
 			dramaSeriesListView.setOnItemClickListener(new DramaSeriesOnItemClickListener());
 			break;
 
@@ -1075,21 +1075,21 @@ public class LocalProgramDetailActivity extends BaseActivity {
 
 				switch (Integer.parseInt(programType))
 				{
-				case 11: //电影
+				case VIDEO_TYPE_NORMAL_MOVIE: //电影
 					if (jjVideoView.isPlaying())
 					{
 						AsyncLocalPlayedTimes(contentid, "1", Long.toString(jjVideoView.getCurrentPosition() / 1000L));
 					}
 					break;
 
-				case 12: //电视剧
+				case VIDEO_TYPE_NORMAL_SERIES: //电视剧
 					if (jjVideoView.isPlaying())
 					{
 						AsyncLocalPlayedTimes(contentid, "2", Long.toString(jjVideoView.getCurrentPosition() / 1000L));
 					}
 					break;
 
-				case 13:
+				case VIDEO_TYPE_NORMAL_VARIETY:
 					if (jjVideoView.isPlaying())
 					{
 						AsyncLocalPlayedTimes(contentid, "3", Long.toString(jjVideoView.getCurrentPosition() / 1000L));
@@ -1188,11 +1188,11 @@ public class LocalProgramDetailActivity extends BaseActivity {
         // throws NumberFormatException. Only 11, 12 and 13 fill in the title and thumbnail. Any
         // other code saves the record without them.
         switch (Integer.parseInt(programType)) {
-            case 11:
+            case VIDEO_TYPE_NORMAL_MOVIE:
                 programInfo.setTitle(localProgramDetail.getTitle());
                 programInfo.setThumb_h(localProgramDetail.getThumb());
                 break;
-            case 12:
+            case VIDEO_TYPE_NORMAL_SERIES:
                 position = dramaSeriesAdapter.getSelectedPosition();
                 // A negative selection means no episode is picked, so the first episode is
                 // recorded. In either branch dramaDetailSeries must be non-empty.
@@ -1204,7 +1204,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
                     programInfo.setThumb_h(dramaDetailSeries.get(position).getThumb());
                 }
                 break;
-            case 13:
+            case VIDEO_TYPE_NORMAL_VARIETY:
                 // The position is read here but never used when building the record. Types 13
                 // always take the title and thumbnail from localDramaDetail.
                 position = GetRecommendPosition();
@@ -1250,13 +1250,13 @@ public class LocalProgramDetailActivity extends BaseActivity {
         } else {
             if (contentid != null && !"".equals(contentid)) {
                 switch (Integer.parseInt(programType)) {
-                    case 11:
+                    case VIDEO_TYPE_NORMAL_MOVIE:
                         AsyncLocalVodAddCollect(contentid, "1");
                         break;
-                    case 12:
+                    case VIDEO_TYPE_NORMAL_SERIES:
                         AsyncLocalVodAddCollect(contentid, "2");
                         break;
-                    case 13:
+                    case VIDEO_TYPE_NORMAL_VARIETY:
                         AsyncLocalVodAddCollect(contentid, "3");
                         break;
                 }
@@ -1322,7 +1322,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
         mDataManager = new DataCleanManager();
 
         switch (Integer.parseInt(programType)) {
-            case 11:
+            case VIDEO_TYPE_NORMAL_MOVIE:
                 if (localProgramDetail != null) {
                     url = localProgramDetail.getDownloadurl();
                     // Takes everything from the last "." to the end of the URL as the file
@@ -1340,8 +1340,8 @@ public class LocalProgramDetailActivity extends BaseActivity {
                     Toast.makeText(this, getString(R.string.down_load_error), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 12:
-            case 13:
+            case VIDEO_TYPE_NORMAL_SERIES:
+            case VIDEO_TYPE_NORMAL_VARIETY:
                 DwnloadPopupWindowGetInstance();
                 // 80 is Gravity.BOTTOM, so the popup slides up from the bottom edge of the screen.
                 downloadInfoPopupWindow.showAtLocation(pullRefreshScrollView, 80, 0, 0);
@@ -1618,7 +1618,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
         recommendSeeMoreClose = (ImageButton) popupWindow.findViewById(R.id.popupwindow_recommend_seemore_title_close);
         // Only type 13 fills the see-more list. For other types the list is left without data.
         switch (Integer.parseInt(programType)) {
-            case 13:
+            case VIDEO_TYPE_NORMAL_VARIETY:
                 VarietyInitRecommendData(dramaDetailSeries, "seemore");
                 SetRecommendAdapter(programType, "seemore");
                 break;
@@ -1727,7 +1727,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             switch (Integer.parseInt(programType)) {
-                case 13:
+                case VIDEO_TYPE_NORMAL_VARIETY:
                     PlayFilm(localDramaDetail, position);
                     // The tapped row is marked in the see-more list and -1 is passed to the main
                     // list. This matches GetRecommendPosition, which takes the larger of the two
@@ -2039,8 +2039,8 @@ public class LocalProgramDetailActivity extends BaseActivity {
 				// still added, but with whatever values the earlier iterations left behind, or
 				// null.
 				switch (Integer.parseInt(programType)) {
-				case 12:
-				case 13:
+				case VIDEO_TYPE_NORMAL_SERIES:
+				case VIDEO_TYPE_NORMAL_VARIETY:
 					o_url = lists.get(i).getDownloadurl();
 					if (o_url != null) {
 						// The extension is the text from the last "." to the end of the URL. For
@@ -2422,8 +2422,8 @@ public class LocalProgramDetailActivity extends BaseActivity {
 	 */
 	public void SetRecommendAdapter(String programTypes, String type) {
 		switch (Integer.parseInt(programTypes)) {
-		case 11:
-		case 12:
+		case VIDEO_TYPE_NORMAL_MOVIE:
+		case VIDEO_TYPE_NORMAL_SERIES:
 			if("normal".equals(type)) {
 				recommendAdapterA = new RecommendAdapterA(recommendListsA, LocalProgramDetailActivity.this);
 				recommendListview.setAdapter(recommendAdapterA);
@@ -2432,7 +2432,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 				recommendSeeMoreListView.setAdapter(recommendSeeMoreAdapterA);
 			}
 			break;
-		case 13:
+		case VIDEO_TYPE_NORMAL_VARIETY:
 			if("normal".equals(type)) {
 				recommendAdapterB = new RecommendAdapterB(recommendListsB, LocalProgramDetailActivity.this);
 				recommendListview.setAdapter(recommendAdapterB);
@@ -2452,7 +2452,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 	 */
 	public void InitRecommendData(String programTypes, String type) {
 		switch (Integer.parseInt(programTypes)) {
-		case 11://电影
+		case VIDEO_TYPE_NORMAL_MOVIE://电影
 			if("normal".equals(type)) {
 				InitDataRecommendA(
 						R.drawable.test_post, 
@@ -2471,7 +2471,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 						"01:11:20");
 			}
 			break;
-		case 12://电视剧
+		case VIDEO_TYPE_NORMAL_SERIES://电视剧
 			if("normal".equals(type)) {
 				InitDataRecommendA(
 						R.drawable.test_post, 
@@ -2490,7 +2490,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 						"\u66f4\u65b0\u81f325\u96c6/\u517138\u96c6");
 			}
 			break;
-		case 13://综艺
+		case VIDEO_TYPE_NORMAL_VARIETY://综艺
 			if("normal".equals(type)) {
 				InitDataRecommendB(
 						R.drawable.test_post, 
@@ -2763,12 +2763,12 @@ public class LocalProgramDetailActivity extends BaseActivity {
 		// 12, a selection below zero falls back to the first episode, so the list must not be
 		// empty. For type 13 the fallback is the show itself.
 		switch (Integer.parseInt(programType)) {
-		case 11: //本地->电影
+		case VIDEO_TYPE_NORMAL_MOVIE: //本地->电影
 			artist = "";
 			imageUrl = localProgramDetail.getThumb();
 			title = localProgramDetail.getTitle();
 			break;
-		case 12://电视剧
+		case VIDEO_TYPE_NORMAL_SERIES://电视剧
 			int selectPos = dramaSeriesAdapter.getSelectedPosition();
 			if(selectPos < 0) {
 				artist = "";
@@ -2780,7 +2780,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 				title = ((LocalDramaDetailSeries) localDramaDetail.getList().get(selectPos)).getTitle();
 			}
 			break;
-		case 13: //综艺->节目
+		case VIDEO_TYPE_NORMAL_VARIETY: //综艺->节目
 			int pos = GetRecommendPosition();
 			if(pos < 0) {
 				artist = "";
@@ -2905,7 +2905,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 				// programType must hold a decimal integer; an empty or non-numeric value makes
 				// parseInt throw before playback is stopped or the activity finishes.
 				switch(Integer.parseInt(programType)){
-				case 11:		//电影
+				case VIDEO_TYPE_NORMAL_MOVIE:		//电影
 					if(jjVideoView.isPlaying()){
 						// Position is reported in whole seconds; getCurrentPosition is in
 						// milliseconds, so 125400 ms becomes "125". Progress is sent only while
@@ -2914,13 +2914,13 @@ public class LocalProgramDetailActivity extends BaseActivity {
 					}
 					break;
 
-				case 12:				//电视剧
+				case VIDEO_TYPE_NORMAL_SERIES:				//电视剧
 					if(jjVideoView.isPlaying()){
 						AsyncLocalPlayedTimes(contentid, "2", Long.toString(jjVideoView.getCurrentPosition()/1000));
 					}
 					break;
 
-				case 13:		//综艺
+				case VIDEO_TYPE_NORMAL_VARIETY:		//综艺
 					if(jjVideoView.isPlaying()){
 						AsyncLocalPlayedTimes(contentid, "3", Long.toString(jjVideoView.getCurrentPosition()/1000));
 					}
@@ -3068,13 +3068,13 @@ public class LocalProgramDetailActivity extends BaseActivity {
 		// programType must parse as an integer here as well. Codes 11, 12 and 13 map to fixed
 		// category labels, and every other code gets the fallback label.
 		switch(Integer.parseInt(programType)){								//视频分类
-		case 11:
+		case VIDEO_TYPE_NORMAL_MOVIE:
 			videoTag = "\u7535\u5f71";
 			break;
-		case 12:
+		case VIDEO_TYPE_NORMAL_SERIES:
 			videoTag = "\u7535\u89c6\u5267";
 			break;
-		case 13:
+		case VIDEO_TYPE_NORMAL_VARIETY:
 			videoTag = "\u7efc\u827a";
 			break;
 		default:
@@ -3147,13 +3147,13 @@ public class LocalProgramDetailActivity extends BaseActivity {
 		String extendProperty3 = getNetStatus(); 							//扩展3 (网络类型)
 		String extendProperty4 = ""; 										//扩展4 (空)
 		switch(Integer.parseInt(programType)){								//视频分类
-		case 11:
+		case VIDEO_TYPE_NORMAL_MOVIE:
 			videoTag = "\u7535\u5f71";
 			break;
-		case 12:
+		case VIDEO_TYPE_NORMAL_SERIES:
 			videoTag = "\u7535\u89c6\u5267";
 			break;
-		case 13:
+		case VIDEO_TYPE_NORMAL_VARIETY:
 			videoTag = "\u7efc\u827a";
 			break;
 		default:
@@ -3565,10 +3565,10 @@ public class LocalProgramDetailActivity extends BaseActivity {
             String shareName = "";
 
             switch (programType) {
-                case 11:
+                case VIDEO_TYPE_NORMAL_MOVIE:
                     shareName = localProgramDetail.getTitle(); // 影片
                     break;
-                case 12:
+                case VIDEO_TYPE_NORMAL_SERIES:
                     int mSelectedPosition = dramaSeriesAdapter.getSelectedPosition();
                     if (mSelectedPosition < 0) {
                         shareName = localDramaDetail.getList().get(0).getTitle(); // 连续剧
@@ -3576,7 +3576,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
                         shareName = localDramaDetail.getList().get(mSelectedPosition).getTitle();
                     }
                     break;
-                case 13:
+                case VIDEO_TYPE_NORMAL_VARIETY:
                     int mRecommendPosition = GetRecommendPosition();
                     if (mRecommendPosition < 0) {
                         shareName = localDramaDetail.getTitle(); // 普通栏目
@@ -3606,10 +3606,10 @@ public class LocalProgramDetailActivity extends BaseActivity {
 
                 // This switch uses the activity's programType field, not the argument.
                 switch (Integer.parseInt(LocalProgramDetailActivity.this.programType)) {
-                    case 11:
+                    case VIDEO_TYPE_NORMAL_MOVIE:
                         description = localProgramDetail.getDescription(); // 影片
                         break;
-                    case 12:
+                    case VIDEO_TYPE_NORMAL_SERIES:
                         int mSelectedPosition = dramaSeriesAdapter.getSelectedPosition();
                         if (mSelectedPosition < 0) {
                             description = localDramaDetail.getList().get(0).getDescription(); // 连续剧
@@ -3617,7 +3617,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
                             description = localDramaDetail.getList().get(mSelectedPosition).getDescription();
                         }
                         break;
-                    case 13:
+                    case VIDEO_TYPE_NORMAL_VARIETY:
                         int mRecommendPosition = GetRecommendPosition();
                         if (mRecommendPosition < 0) {
                             description = localDramaDetail.getDescription(); // 普通栏目
@@ -3643,10 +3643,10 @@ public class LocalProgramDetailActivity extends BaseActivity {
             String thumb = "";
 
             switch (Integer.parseInt(LocalProgramDetailActivity.this.programType)) {
-                case 11:
+                case VIDEO_TYPE_NORMAL_MOVIE:
                     thumb = localProgramDetail.getThumb(); // 影片
                     break;
-                case 12:
+                case VIDEO_TYPE_NORMAL_SERIES:
                     int mSelectedPosition = dramaSeriesAdapter.getSelectedPosition();
                     if (mSelectedPosition < 0) {
                         thumb = localDramaDetail.getList().get(0).getThumb(); // 连续剧
@@ -3654,7 +3654,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
                         thumb = localDramaDetail.getList().get(mSelectedPosition).getThumb();
                     }
                     break;
-                case 13:
+                case VIDEO_TYPE_NORMAL_VARIETY:
                     int mRecommendPosition = GetRecommendPosition();
                     if (mRecommendPosition < 0) {
                         thumb = localDramaDetail.getThumb(); // 普通栏目
@@ -3680,7 +3680,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
             String shareUrl = "";
 
             switch (Integer.parseInt(LocalProgramDetailActivity.this.programType)) {
-                case 11:
+                case VIDEO_TYPE_NORMAL_MOVIE:
 
                     String mStrDescription = "";
 
@@ -3694,7 +3694,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
                     shareUrl = shareManager.getmStrShareUrl();
 
                     break;
-                case 12:
+                case VIDEO_TYPE_NORMAL_SERIES:
                     int mSelectedPosition = dramaSeriesAdapter.getSelectedPosition();
                     LocalDramaDetailSeries mLocalDramaDetailSeries = null;
                     if (mSelectedPosition < 0) {
@@ -3715,7 +3715,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
                     shareUrl = shareManager.getmStrShareUrl();
 
                     break;
-                case 13:
+                case VIDEO_TYPE_NORMAL_VARIETY:
                     int mRecommendPosition = GetRecommendPosition();
                     if (mRecommendPosition < 0) {
 
@@ -3998,7 +3998,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 			} else {
 				// 11: 电影, 12: 电视剧, 13: 综艺
 				switch (Integer.parseInt(params[0])) {
-				case 11:
+				case VIDEO_TYPE_NORMAL_MOVIE:
 					localProgramEntity = JSON.toJavaObject(jsonObject, LocalProgramEntity.class);
 					if (localProgramEntity == null) {
 
@@ -4006,7 +4006,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 						return false;
 					}
 					break;
-				case 12:
+				case VIDEO_TYPE_NORMAL_SERIES:
 					localDramaEntity = JSON.toJavaObject(jsonObject, LocalDramaEntity.class);
 					if (localDramaEntity == null) {
 
@@ -4014,7 +4014,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 						return false;
 					}
 					break;
-				case 13:
+				case VIDEO_TYPE_NORMAL_VARIETY:
 					localDramaEntity = JSON.toJavaObject(jsonObject, LocalDramaEntity.class);
 					if (localDramaEntity == null) {
 
@@ -4033,7 +4033,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 			if (result) {
 				Logger.i("LocalProgramDetailActivity", "本地详细信息获取完成");
 				switch (Integer.parseInt(programType)) {
-				case 11:
+				case VIDEO_TYPE_NORMAL_MOVIE:
 					localProgramDetail = localProgramEntity.getData();
 					if (localProgramDetail == null) {
 
@@ -4042,7 +4042,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 						SetNormalMovieDetail(localProgramDetail);
 					}
 					break;
-				case 12:
+				case VIDEO_TYPE_NORMAL_SERIES:
 					localDramaDetail = localDramaEntity.getData();
 					if (localDramaDetail == null) {
 
@@ -4062,7 +4062,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 						}
 					}
 					break;
-				case 13:
+				case VIDEO_TYPE_NORMAL_VARIETY:
 					localDramaDetail = localDramaEntity.getData();
 					if (localDramaDetail == null) {
 
@@ -4091,10 +4091,10 @@ public class LocalProgramDetailActivity extends BaseActivity {
 				// known type even when that type's detail was found empty above; a series whose
 				// episode adapter was never built is skipped.
 				switch (Integer.parseInt(programType)) {
-				case 11:
+				case VIDEO_TYPE_NORMAL_MOVIE:
 					PlayFilm(localProgramDetail);
 					break;
-				case 12:
+				case VIDEO_TYPE_NORMAL_SERIES:
 					if (dramaSeriesAdapter == null) {
 						break;
 					}
@@ -4110,7 +4110,7 @@ public class LocalProgramDetailActivity extends BaseActivity {
 					}
 
 					break;
-				case 13:
+				case VIDEO_TYPE_NORMAL_VARIETY:
 					// Variety shows pass -1 rather than a series index, and unlike dramas they get
 					// no highlighted item in a series adapter.
 					PlayFilm(localDramaDetail, -1);

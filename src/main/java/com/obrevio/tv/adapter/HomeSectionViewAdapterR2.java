@@ -230,9 +230,9 @@ public class HomeSectionViewAdapterR2 extends BaseAdapter {
             Intent intent;
             // Only "2" and "3" get special screens; any other value, including "1", opens the
             // ordinary detail screen. The VR screen receives no crumbs.
-            if(listBean.getVideotype().equals("2")) {//VR视频
+            if(listBean.getVideotype().equals(VIDEO_TYPE_VR)) {//VR视频
                 intent = new Intent(mContext, VRPlayerActivity.class);
-            }else if(listBean.getVideotype().equals("3")) {//3D视频
+            }else if(listBean.getVideotype().equals(VIDEO_TYPE_3D)) {//3D视频
                 intent = new Intent(mContext, Local3DDetailActivity.class);
                 intent.putExtra("Crumbs", crumbsEntity);
             }else{

@@ -2301,8 +2301,8 @@ public class TvCinemaActivity extends BaseActivity {
 	 */
 	private class VideoJJOnJjOpenStartListener implements OnJjOpenStartListener {
 		@Override
-		public void onJjOpenStart(String paramString) {
-			mLoadText.setText(paramString);
+		public void onJjOpenStart(String text) {
+			mLoadText.setText(text);
 		}
 	}
 
@@ -2339,7 +2339,7 @@ public class TvCinemaActivity extends BaseActivity {
 	 */
 	private class VideoJJOnJjBufferingUpdateListener implements OnJjBufferingUpdateListener {
 		@Override
-		public void onJjBufferingUpdate(int paramInt) {
+		public void onJjBufferingUpdate(int percent) {
 		}
 	}
 
@@ -2348,7 +2348,7 @@ public class TvCinemaActivity extends BaseActivity {
 	 */
 	private class VideoJJOnJjBufferCompleteListener implements OnJjBufferCompleteListener {
 		@Override
-		public void onJjBufferCompleteListener(int paramInt) {
+		public void onJjBufferCompleteListener(int percent) {
 			mLoadBufferView.setVisibility(View.GONE);
 		}
 	}

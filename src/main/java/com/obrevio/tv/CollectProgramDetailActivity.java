@@ -764,7 +764,7 @@ public class CollectProgramDetailActivity extends BaseActivity {
 		if (program==null || listpos<0 || program.getUrllist()==null || listpos>=program.getUrllist().size()){
 			return null;
 		}
-		String url=((CollectDramaSeriesSourceDetail)((CollectDramaSeriesSource)((CollectDramaSeriesDetail)program).getUrllist().get(listpos)).getList().get(urlpos)).getPlayurl();
+		String url=program.getUrllist().get(listpos).getList().get(urlpos).getPlayurl();
 		
 		return url;
 	}
@@ -775,7 +775,7 @@ public class CollectProgramDetailActivity extends BaseActivity {
 			return url;
 		}
 		// Single-item types always play the first entry of the chosen source.
-		url=((CollectProgramSourceDetail)((CollectProgramSource)((CollectProgramDetail)program).getUrllist().get(position)).getList().get(0)).getPlayurl();
+		url=program.getUrllist().get(position).getList().get(0).getPlayurl();
 		
 		return url;
 	}
@@ -1758,7 +1758,7 @@ public class CollectProgramDetailActivity extends BaseActivity {
 		dramaSeriesLists.clear();
 		// position comes from the source spinner. The episode list is copied into
 		// dramaSeriesLists, which both the horizontal list and the see-more grid adapters read.
-		List<CollectDramaSeriesSourceDetail> lists=((CollectDramaSeriesSource)(collectDramaSeriesDetail.getUrllist().get(position))).getList();
+		List<CollectDramaSeriesSourceDetail> lists=collectDramaSeriesDetail.getUrllist().get(position).getList();
 		if (lists !=null && !lists.isEmpty()){
 			for (int i=0;i<lists.size();i++){
 				dramaSeriesLists.add(lists.get(i));
@@ -1889,19 +1889,19 @@ public class CollectProgramDetailActivity extends BaseActivity {
 	private void VarietyInitRecommendData(int position,
 			CollectProgramDetail program, String type) {
 
-		List<CollectProgramSource> urllist = ((CollectProgramDetail) program)
+		List<CollectProgramSource> urllist = program
 				.getUrllist();
 
 		if (urllist != null && !urllist.isEmpty()) {
 
 			// position is the selected source index from the spinner. It must be below
 			// urllist.size(), or List.get throws.
-			CollectProgramSource programSource = ((CollectProgramSource) urllist
-					.get(position));
+			CollectProgramSource programSource = urllist
+					.get(position);
 
 			if (programSource != null) {
 
-				List<CollectProgramSourceDetail> detaillist = ((CollectProgramSource) programSource)
+				List<CollectProgramSourceDetail> detaillist = programSource
 						.getList();
 
 				if (detaillist != null && !detaillist.isEmpty()) {
@@ -1925,12 +1925,12 @@ public class CollectProgramDetailActivity extends BaseActivity {
 
 						for (int i = 0; i < normalcount; i++) {
 
-							playUrl = ((CollectProgramSourceDetail) detaillist
-									.get(i)).getPlayurl();
-							title = ((CollectProgramSourceDetail) detaillist
-									.get(i)).getName();
-							date = ((CollectProgramSourceDetail) detaillist
-									.get(i)).getSeries();
+							playUrl = detaillist
+									.get(i).getPlayurl();
+							title = detaillist
+									.get(i).getName();
+							date = detaillist
+									.get(i).getSeries();
 
 							// The episode's series field is used as the date column of the row.
 							list = new RecommendInfoB(i, "", playUrl, title,
@@ -1942,12 +1942,12 @@ public class CollectProgramDetailActivity extends BaseActivity {
 						this.recommendSeeMorelistsB.clear();
 						for (int i = 0; i < listsize; i++) {
 
-							playUrl = ((CollectProgramSourceDetail) detaillist
-									.get(i)).getPlayurl();
-							title = ((CollectProgramSourceDetail) detaillist
-									.get(i)).getName();
-							date = ((CollectProgramSourceDetail) detaillist
-									.get(i)).getSeries();
+							playUrl = detaillist
+									.get(i).getPlayurl();
+							title = detaillist
+									.get(i).getName();
+							date = detaillist
+									.get(i).getSeries();
 
 							list = new RecommendInfoB(i, "", playUrl, title,
 									date, "");

@@ -480,7 +480,7 @@ public class FavoriteActivity extends BaseActivity implements android.view.View.
 			}
 			switch (msg.what) {
 			case 2817:
-				ArrayList<MyCollectionData> dataList = (ArrayList<MyCollectionData>) msg
+				ArrayList<MyCollectionData> dataList = msg
 						.getData().<MyCollectionData>getParcelableArrayList("data");
 
 				if (dataList != null && dataList.size() > 0) {
@@ -577,7 +577,7 @@ public class FavoriteActivity extends BaseActivity implements android.view.View.
 
 		 // A non-empty store sends its rows through the handler as 2817. An empty store sends 2817
 		 // with an empty "data" list, which empties the list and may show the no-data screen.
-		 ArrayList<MyCollectionData> listBeanPRArrayList = (ArrayList<MyCollectionData>) liteOrm.query(MyCollectionData.class);
+		 ArrayList<MyCollectionData> listBeanPRArrayList = liteOrm.query(MyCollectionData.class);
 
 		if (listBeanPRArrayList.size() > 0) {
 
@@ -596,7 +596,7 @@ public class FavoriteActivity extends BaseActivity implements android.view.View.
 		return false;
 	}
 	private ArrayList<MyCollectionData> getDataFromDB() {
-		ArrayList<MyCollectionData> listBeanPRArrayList = (ArrayList<MyCollectionData>) liteOrm
+		ArrayList<MyCollectionData> listBeanPRArrayList = liteOrm
 				.query(MyCollectionData.class);
 		listBeanPRArrayList = (listBeanPRArrayList != null) ? listBeanPRArrayList
 				: new ArrayList<MyCollectionData>();

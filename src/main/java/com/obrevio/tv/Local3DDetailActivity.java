@@ -3254,10 +3254,10 @@ public class Local3DDetailActivity extends BaseActivity {
         } else {
             // Every field below re-reads the same list element. Changing the index expression here
             // means changing it in all four lines.
-            VideoID = ((LocalDramaDetailSeries) info.getList().get(episodeSendNumber)).getContentid();// 影片的唯一id
-            VideoOriginalName = ((LocalDramaDetailSeries) info.getList().get(episodeSendNumber)).getTitle();
-            VideoName = ((LocalDramaDetailSeries) info.getList().get(episodeSendNumber)).getTitle();
-            VideoUrl = ((LocalDramaDetailSeries) info.getList().get(episodeSendNumber)).getVideo();
+            VideoID = info.getList().get(episodeSendNumber).getContentid();// 影片的唯一id
+            VideoOriginalName = info.getList().get(episodeSendNumber).getTitle();
+            VideoName = info.getList().get(episodeSendNumber).getTitle();
+            VideoUrl = info.getList().get(episodeSendNumber).getVideo();
         }
 
         // 频道
@@ -4622,13 +4622,13 @@ public class Local3DDetailActivity extends BaseActivity {
 			// A login status of "0" counts as logged in; any other value asks the user to log in
 			// first.
 			if ("0".equals(loginstatus)) {
-				String userId = ((CommentDetail) commentLists.get(position)).getUser_id();
+				String userId = commentLists.get(position).getUser_id();
 				// A comment whose user id is "0" cannot be liked or replied to.
 				if ("0".equals(userId)) {
 					Toast.makeText(Local3DDetailActivity.this, getString(R.string.anonymous_users_cannot_zan),
 							Toast.LENGTH_SHORT).show();
 				} else {
-					String commentId = ((CommentDetail) commentLists.get(position)).getComment_id();
+					String commentId = commentLists.get(position).getComment_id();
 					AsyncLocalCommentZan(commentId);
 				}
 			} else {
@@ -4702,7 +4702,7 @@ public class Local3DDetailActivity extends BaseActivity {
 			int position = commentAdapter.getItemSelected();
 			String loginstatus = appApplication.GetLoginStatus();
 			if ("0".equals(loginstatus)) {
-				String userId = ((CommentDetail) commentLists.get(position)).getUser_id();
+				String userId = commentLists.get(position).getUser_id();
 				if ("0".equals(userId)) {
 					Toast.makeText(Local3DDetailActivity.this, getString(R.string.anonymous_users_cannot_reply),
 							Toast.LENGTH_SHORT).show();

@@ -2772,12 +2772,12 @@ public class LocalProgramDetailActivity extends BaseActivity {
 			int selectPos = dramaSeriesAdapter.getSelectedPosition();
 			if(selectPos < 0) {
 				artist = "";
-				imageUrl = ((LocalDramaDetailSeries) localDramaDetail.getList().get(0)).getThumb();
-				title = ((LocalDramaDetailSeries) localDramaDetail.getList().get(0)).getTitle();
+				imageUrl = localDramaDetail.getList().get(0).getThumb();
+				title = localDramaDetail.getList().get(0).getTitle();
 			} else {
 				artist = "";
-				imageUrl = ((LocalDramaDetailSeries) localDramaDetail.getList().get(selectPos)).getThumb();
-				title = ((LocalDramaDetailSeries) localDramaDetail.getList().get(selectPos)).getTitle();
+				imageUrl = localDramaDetail.getList().get(selectPos).getThumb();
+				title = localDramaDetail.getList().get(selectPos).getTitle();
 			}
 			break;
 		case VIDEO_TYPE_NORMAL_VARIETY: //综艺->节目
@@ -2788,8 +2788,8 @@ public class LocalProgramDetailActivity extends BaseActivity {
 				title = localDramaDetail.getTitle();
 			} else {
 				artist = "";
-				imageUrl = ((LocalDramaDetailSeries) localDramaDetail.getList().get(pos)).getThumb();
-				title = ((LocalDramaDetailSeries) localDramaDetail.getList().get(pos)).getTitle();
+				imageUrl = localDramaDetail.getList().get(pos).getThumb();
+				title = localDramaDetail.getList().get(pos).getTitle();
 			}
 			break;
 		default:
@@ -2873,9 +2873,9 @@ public class LocalProgramDetailActivity extends BaseActivity {
 			movieId = dramaSeries.getContentid();
 			name = dramaSeries.getTitle();
 		} else {
-			input = ((LocalDramaDetailSeries) dramaSeries.getList().get(position)).getVideo();
-			movieId = ((LocalDramaDetailSeries) dramaSeries.getList().get(position)).getContentid();
-			name = ((LocalDramaDetailSeries) dramaSeries.getList().get(position)).getTitle();
+			input = dramaSeries.getList().get(position).getVideo();
+			movieId = dramaSeries.getList().get(position).getContentid();
+			name = dramaSeries.getList().get(position).getTitle();
 		}
 		getRealPlayUrl(input, userId, movieId, name);
 	}
@@ -3124,10 +3124,10 @@ public class LocalProgramDetailActivity extends BaseActivity {
 			videoName = localDramaDetail.getTitle(); 					
 			videoUrl = localDramaDetail.getVideo(); 
 		} else {
-			videoID = ((LocalDramaDetailSeries) localDramaDetail.getList().get(mTelevisionDramaIndex)).getContentid(); 				
-			videoOriginalName = ((LocalDramaDetailSeries) localDramaDetail.getList().get(mTelevisionDramaIndex)).getTitle(); 			
-			videoName = ((LocalDramaDetailSeries) localDramaDetail.getList().get(mTelevisionDramaIndex)).getTitle(); 					
-			videoUrl = ((LocalDramaDetailSeries) localDramaDetail.getList().get(mTelevisionDramaIndex)).getVideo(); 					
+			videoID = localDramaDetail.getList().get(mTelevisionDramaIndex).getContentid(); 				
+			videoOriginalName = localDramaDetail.getList().get(mTelevisionDramaIndex).getTitle(); 			
+			videoName = localDramaDetail.getList().get(mTelevisionDramaIndex).getTitle(); 					
+			videoUrl = localDramaDetail.getList().get(mTelevisionDramaIndex).getVideo(); 					
 		}
 		String videoTVChannel = ""; 										//栏目名称(电视栏目名称)
 		String videoWebChannel = ""; 										//栏目名称(互联网栏目名称)

@@ -601,7 +601,7 @@ public class UserInfoActivity2 extends BaseActivity implements OnClickListener  
 					// parameters are skipped, but the photo is still sent.
 					Iterator<Entry<String, String>> it = params.entrySet().iterator();
 					while(it.hasNext()) {
-						Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+						Map.Entry<String, String> entry = it.next();
 						reqEntity.addPart(entry.getKey(), new StringBody(entry.getValue()));
 					}
 				} catch (UnsupportedEncodingException e) {

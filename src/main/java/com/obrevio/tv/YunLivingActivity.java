@@ -515,7 +515,7 @@ public final class YunLivingActivity extends Activity{
 	private void InitCommentPopuptWindow(){
 		LayoutInflater inflater = (LayoutInflater) getApplicationContext()
         		.getSystemService(LAYOUT_INFLATER_SERVICE);
-		View popupWindow = (View)inflater.inflate(R.layout.comment_popupwindow_layout, null); 
+		View popupWindow = inflater.inflate(R.layout.comment_popupwindow_layout, null); 
         mScreenWidth = getWindowManager().getDefaultDisplay().getWidth();
         mScreenHeight = getWindowManager().getDefaultDisplay().getHeight();    
         commentPopupWindowEditText = (EditText)popupWindow.findViewById(R.id.popupwindow_comment_edittext);
@@ -684,7 +684,7 @@ public final class YunLivingActivity extends Activity{
 	private void InitTuCaoPopuptWindow(){
 		LayoutInflater inflater = (LayoutInflater) getApplicationContext()
         		.getSystemService(LAYOUT_INFLATER_SERVICE);
-		View popupWindow = (View)inflater.inflate(R.layout.tucao_popupwindow_layout, null); 
+		View popupWindow = inflater.inflate(R.layout.tucao_popupwindow_layout, null); 
         // Measuring with 0, 0 (unspecified) lets the content report its natural size before it is
         // shown. The width and height read at the end of this method depend on this call.
         popupWindow.measure(0, 0);
@@ -900,7 +900,7 @@ public final class YunLivingActivity extends Activity{
 	private void InitCommentReplyPopuptWindow(){
 		LayoutInflater inflater = (LayoutInflater) getApplicationContext()
         		.getSystemService(LAYOUT_INFLATER_SERVICE);
-		View popupWindow = (View)inflater.inflate(R.layout.comment_popupwindow_reply, null); 
+		View popupWindow = inflater.inflate(R.layout.comment_popupwindow_reply, null); 
         mScreenWidth = getWindowManager().getDefaultDisplay().getWidth();
         mScreenHeight = getWindowManager().getDefaultDisplay().getHeight();    
         
@@ -1066,7 +1066,7 @@ public final class YunLivingActivity extends Activity{
 	private void InitProgramListPopuptWindow(){
 		LayoutInflater inflater = (LayoutInflater) getApplicationContext()
         		.getSystemService(LAYOUT_INFLATER_SERVICE);
-		View popupWindow = (View)inflater.inflate(R.layout.yunliving_popupwindow_programlist_layout, null); 
+		View popupWindow = inflater.inflate(R.layout.yunliving_popupwindow_programlist_layout, null); 
         mScreenWidth = getWindowManager().getDefaultDisplay().getWidth();
         mScreenHeight = getWindowManager().getDefaultDisplay().getHeight();    
         

@@ -297,7 +297,7 @@ public class HomeSectionViewAdapterL extends BaseAdapter {
 			if (NetUtils.CheckNetwork(activity)) {
 				// The slot index is read from the section's list at click time. If that list has
 				// since shrunk, this throws.
-				ListBeanL listBean = (ListBeanL) mVideoBeanL.getList().get(mIntSectionPosition);
+				ListBeanL listBean = mVideoBeanL.getList().get(mIntSectionPosition);
 				Intent intent = null;
 				CrumbsEntity crumbsEntity;
 				mVideoItem_statistics = new VideoItem_statistics();

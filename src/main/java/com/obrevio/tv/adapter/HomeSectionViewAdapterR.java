@@ -268,7 +268,7 @@ public class HomeSectionViewAdapterR extends BaseAdapter{
             // Without a network connection no tracking event is sent and no screen opens. A long
             // toast is shown instead.
             if(NetUtils.CheckNetwork(mContext) ){
-                ListBeanL listBean =((ListBeanL)mVideoBeanL.getList().get(mIntSectionPosition));
+                ListBeanL listBean =mVideoBeanL.getList().get(mIntSectionPosition);
                 mVideoItem_statistics = new VideoItem_statistics();
                 CrumbsEntity crumbs;
                 // The recommendation category uses fixed "推荐" labels for tracking and breadcrumbs.

@@ -209,7 +209,7 @@ public class HomeSectionViewAdapterR2 extends BaseAdapter {
             if (NetUtils.CheckNetwork(mContext)){
             // The grid position indexes the section's own list, which is the list that
             // setContentView handed to the grid adapter.
-            ListBeanL listBean = (ListBeanL) mVideoBeanL.getList().get(position);
+            ListBeanL listBean = mVideoBeanL.getList().get(position);
             CrumbsEntity crumbsEntity;
             mVideoItem_statistics=new VideoItem_statistics();
             // The recommendation section uses fixed labels for its tracking and crumbs; other

@@ -45,7 +45,7 @@ public class HomeTVCinemaViewPagerAdapter extends FragmentPagerAdapter {
         // Integer division, clamped to at least one page. Example: 12 items give 2 pages, with the
         // second holding items 5 to 11. 7 items give 1 page holding all 7, and 0 items still give
         // 1 empty page.
-        ftNum = (int) (list.size() / 5);
+        ftNum = list.size() / 5;
         ftNum = ftNum > 1 ? ftNum : 1;
         Logger.d("HomeTVCinemaViewPagerAdapterftNum=" + ftNum);
         try {

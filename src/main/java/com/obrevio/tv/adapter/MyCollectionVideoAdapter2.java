@@ -122,7 +122,7 @@ public class MyCollectionVideoAdapter2 extends BaseAdapter {
         try {  
             Iterator<Integer> iterator = getmPos().iterator(); 
             while (iterator.hasNext()) {  
-                Integer integer = (Integer) iterator.next(); 
+                Integer integer = iterator.next(); 
                 mDelDatas.add(getItem(integer.intValue()));
             }
         } catch (Exception e) {  

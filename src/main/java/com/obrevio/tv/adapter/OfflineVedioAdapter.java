@@ -90,7 +90,7 @@ public class OfflineVedioAdapter extends BaseAdapter {
         SharedPreferences sp = mContext.getSharedPreferences("play_records", mContext.MODE_PRIVATE);
         // Splitting an empty string yields one empty element, so the array length is never 0.
         String[] hisArrays = sp.getString("play_records", "").split(",");
-        int mCount = (int) hisArrays.length;
+        int mCount = hisArrays.length;
         if (mCount > 0 && hisArrays[0] != "") {
             return false;
         } else {

@@ -816,8 +816,8 @@ public class HomeCommonPageFragment extends BaseFragment {
         try {
             // This reads the first item of the first section. A missing section or item is caught
             // and leaves the text unchanged.
-            this.tv_title.setText(((ListBeanL) videoBeanLList.get(0).getList().get(0)).getTitle());
-            this.poster_descript.setText(((ListBeanL) videoBeanLList.get(0).getList().get(0)).getDescription());
+            this.tv_title.setText(videoBeanLList.get(0).getList().get(0).getTitle());
+            this.poster_descript.setText(videoBeanLList.get(0).getList().get(0).getDescription());
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -836,7 +836,7 @@ public class HomeCommonPageFragment extends BaseFragment {
             // their bound views.
             if (headerAdapter == null) {
                 headerAdapter = new HomeTopViewPagerAdapterL(getActivity(),
-                        (ArrayList<VideoBeanL>) videoBeanLList, poster_pos);
+                        videoBeanLList, poster_pos);
                 mTopViewPager.setAdapter(headerAdapter);
             } else {
                 headerAdapter.refresh(videoBeanLList, poster_pos);

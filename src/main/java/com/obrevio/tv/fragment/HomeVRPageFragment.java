@@ -316,7 +316,7 @@ public class HomeVRPageFragment extends BaseFragment implements VideoController.
                                 }
                             });
 
-                            ((ListView) mListView.getRefreshableView()).addHeaderView(mRecyclerView);
+                            mListView.getRefreshableView().addHeaderView(mRecyclerView);
                         } else {
                             mAdapter2.refresh(videoBeanLList);
                         }

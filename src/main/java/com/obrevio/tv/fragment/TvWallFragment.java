@@ -181,7 +181,7 @@ public class TvWallFragment extends BaseFragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			TvWallData tvWallData = (TvWallData) tvWallAdapter.getItem(position);
+			TvWallData tvWallData = tvWallAdapter.getItem(position);
 			MobileAppTracker.trackEvent(tvWallData.getCatename() , "" , "电视墙", 0, "", "", getActivity());
 			Logger.d(TAG,"jumpTab->getSndCateid = " +  tvWallData.getSndCateid());
 			if (mainActivity == null) {

@@ -292,7 +292,7 @@ public class WatchTVIndexFragment extends BaseFragment implements DialogInterfac
             Logger.d("WatchTVIndexFragmentTab", str);
             // Parsing runs here on the calling thread, before the background task starts; only the
             // conversion into beans is done in the background.
-            JSONArray jsonArray = (JSONArray) JSONArray.parseArray(str);
+            JSONArray jsonArray = JSONArray.parseArray(str);
             new BulidDataFormDB(jsonArray).execute();// 解析data
         } else {
             getChanelID();
@@ -995,9 +995,9 @@ public class WatchTVIndexFragment extends BaseFragment implements DialogInterfac
 
     private void InitVideoJJ() {// 视屏坚瓜初始化
         jjVideoView = (JjVideoView) rootview.findViewById(R.id.video_jj_video_view);
-        mLoadView = (View) rootview.findViewById(R.id.sdk_ijk_progress_bar_layout);
+        mLoadView = rootview.findViewById(R.id.sdk_ijk_progress_bar_layout);
         mLoadText = (TextView) rootview.findViewById(R.id.sdk_ijk_progress_bar_text);
-        mLoadBufferView = (View) rootview.findViewById(R.id.sdk_load_layout);
+        mLoadBufferView = rootview.findViewById(R.id.sdk_load_layout);
         mLoadBufferTextView = (TextView) rootview.findViewById(R.id.sdk_sdk_ijk_load_buffer_text);
         //设置媒体控制器
         usetMediaContoller = new UsetMediaContoller(rootview.getContext());

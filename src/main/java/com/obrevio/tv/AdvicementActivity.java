@@ -113,7 +113,6 @@ public class AdvicementActivity extends Activity
 					// empty and is still sent.
 					if (!mEditText_advice.getText().toString().equals(""))
 					{
-						CommonRequestParams mCommonRequestParams = new CommonRequestParams();
 						// false is passed to the common parameter builder here, while the phone
 						// binding request passes true.
 						HashMap<String, String> mRequestParamsMap = CommonRequestParams.GetCommonRequestParams(false);

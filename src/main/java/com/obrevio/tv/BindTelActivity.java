@@ -180,7 +180,6 @@ public class BindTelActivity extends BaseActivity
 							// mismatch.
 							if (pwd.equals(rpwd))
 							{
-								CommonRequestParams mCommonRequestParams = new CommonRequestParams();
 								HashMap<String, String> mRequestParamsMap = CommonRequestParams.GetCommonRequestParams(true);
 								mRequestParamsMap.put("UserId", uid);
 								mRequestParamsMap.put("Mobile", tel);
@@ -348,7 +347,6 @@ public class BindTelActivity extends BaseActivity
 					// Set before the request is sent, so the bind button is enabled even if the
 					// code request then fails.
 					codeflag = true;
-					CommonRequestParams mCommonRequestParams = new CommonRequestParams();
 					HashMap<String, String> mRequestParamsMap = CommonRequestParams.GetCommonRequestParams(false);
 					mRequestParamsMap.put("Mobile", mETTel.getText().toString());
 					RequestParams params = new RequestParams(mRequestParamsMap);

@@ -375,8 +375,7 @@ public class FavoriteActivity extends BaseActivity implements android.view.View.
 		
 		if (NetUtils.CheckNetwork(FavoriteActivity.this)) {
 
-			CommonRequestParams mCommonRequestParams = new CommonRequestParams();
-			HashMap<String, String> mRequestParamsMap = mCommonRequestParams
+			HashMap<String, String> mRequestParamsMap = CommonRequestParams
 					.GetCommonRequestParams(true);
 			// For later pages, the Time field tells the server where to continue.
 			if (!mTime.equals("")) { // 不是第一次就需要传上一次的时间

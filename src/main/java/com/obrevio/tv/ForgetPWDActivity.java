@@ -156,8 +156,7 @@ public class ForgetPWDActivity extends BaseActivity {
                     // nothing.
                     if(codeflag) {//判断是否获得过验证码.
                         if (mEditText_verification_code.length() != 0) {
-                            CommonRequestParams commonRequestParams = new CommonRequestParams();
-                            HashMap<String, String> mRequestParamsMap = commonRequestParams
+                            HashMap<String, String> mRequestParamsMap = CommonRequestParams
                                     .GetCommonRequestParams(false);
                             mRequestParamsMap.put("Mobile", mEditText_phone_number
                                     .getText().toString());
@@ -276,8 +275,7 @@ public class ForgetPWDActivity extends BaseActivity {
                     // server answers. The send-password button only checks that a code request was
                     // attempted, not that it succeeded.
                     codeflag = true;
-                    CommonRequestParams commonRequestParams = new CommonRequestParams();
-                    HashMap<String, String> mRequestParamsMap = commonRequestParams
+                    HashMap<String, String> mRequestParamsMap = CommonRequestParams
                             .GetCommonRequestParams(false);
                     mRequestParamsMap.put("Mobile", mEditText_phone_number
                             .getText().toString());

@@ -275,7 +275,6 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 	}
 	
 	private void doLoginAction(){
-		new CommonRequestParams();
 		HashMap<String, String> mRequestParamsMap = CommonRequestParams.GetCommonRequestParams(false);
 		mRequestParamsMap.put("Mobile", mEditText_phone_number.getText().toString());
 		mRequestParamsMap.put("Password", mEditText_pwd.getText().toString());

@@ -128,7 +128,6 @@ public class ModifyPWDActivity extends BaseActivity {
                             // Exact, case-sensitive match between the new password and its
                             // confirmation; any difference blocks the request.
                             if (npwd.equals(rnpwd)) {
-                                new CommonRequestParams();
                                 // Common parameters are fetched first and the form values are
                                 // added afterwards, so these four keys replace any entries of the
                                 // same name in the common map.

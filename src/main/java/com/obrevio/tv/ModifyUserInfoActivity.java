@@ -155,7 +155,6 @@ public class ModifyUserInfoActivity extends Activity {
      */
     private void AsycModifyNick() {
         if (NetUtils.CheckNetwork(this)) {
-            new CommonRequestParams();
             HashMap<String, String> mRequestParamsMap = CommonRequestParams.GetCommonRequestParams(true);
 
             String content = mETContent.getText().toString();

@@ -251,7 +251,6 @@ public class MoreVideosActivity extends BaseFragmentActivity implements
 	 */
 	public void getChanelID(String mCatid) {
 		if (NetUtils.CheckNetwork(this)) {
-			new CommonRequestParams();
 			HashMap<String, String> mRequestParamsMap = CommonRequestParams.GetCommonRequestParams(true);
 			mRequestParamsMap.put("Catid", mCatid);
 			RequestParams mParams = new RequestParams(mRequestParamsMap);

@@ -336,8 +336,7 @@ public class PlayRecordsActivity extends BaseActivity implements View.OnClickLis
 		if ("0".equals(loginstatus)) {
 			
 			if(NetUtils.CheckNetwork(PlayRecordsActivity.this)){
-				CommonRequestParams mCommonRequestParams = new CommonRequestParams();
-				HashMap<String, String> mRequestParamsMap = mCommonRequestParams.GetCommonRequestParams(true);
+				HashMap<String, String> mRequestParamsMap = CommonRequestParams.GetCommonRequestParams(true);
 				if (!mTime.equals("")) {
 					mRequestParamsMap.put("Time", mTime);
 				}

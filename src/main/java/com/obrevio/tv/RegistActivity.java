@@ -221,8 +221,7 @@ public class RegistActivity extends BaseActivity {
 
 							// The common parameters come first, then the form fields are added
 							// under the key names the server expects.
-							CommonRequestParams param = new CommonRequestParams();
-							HashMap<String, String> mRequestParamsMap = param
+							HashMap<String, String> mRequestParamsMap = CommonRequestParams
 									.GetCommonRequestParams(false);
 							mRequestParamsMap.put("Mobile",
 									mEditText_phone_number.getText()
@@ -335,8 +334,7 @@ public class RegistActivity extends BaseActivity {
 					// still unlocks registration, and the server then judges the code.
 					codeflag++;
 
-					CommonRequestParams param = new CommonRequestParams();
-					HashMap<String, String> mRequestParamsMap = param
+					HashMap<String, String> mRequestParamsMap = CommonRequestParams
 							.GetCommonRequestParams(false);
 					mRequestParamsMap.put("Mobile", mEditText_phone_number
 							.getText().toString());

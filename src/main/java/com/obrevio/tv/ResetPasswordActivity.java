@@ -253,7 +253,6 @@ public class ResetPasswordActivity extends BaseActivity {
         // in flight would be sent instead.
         String pwd = conPwd.getText().toString();
 
-        CommonRequestParams commonRequestParams = new CommonRequestParams();
         HashMap< String, String > mRequestParamsMap = CommonRequestParams.GetCommonRequestParams( false );
         mRequestParamsMap.put( "Mobile", tel );
         mRequestParamsMap.put( "Password", pwd );

@@ -358,7 +358,6 @@ public class UserInfoActivity extends BaseActivity {
 		if (pathToOurFile != null) {
 			Map<String, String> mAvatarRequestParamsMap = null;
 			rotateLoading.setVisibility(View.VISIBLE);
-			new CommonRequestParams();
 
 			mAvatarRequestParamsMap = CommonRequestParams
 					.GetCommonRequestParams(true);

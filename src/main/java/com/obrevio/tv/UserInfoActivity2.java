@@ -510,9 +510,8 @@ public class UserInfoActivity2 extends BaseActivity implements OnClickListener  
 		// again through the handler.
 		if(file != null) {
 			rotateLoading.setVisibility(View.VISIBLE);
-			CommonRequestParams commonRequestParams =new CommonRequestParams();
 			//获取到包含公共参数的Map
-			Map<String, String> mAvatarRequestParamsMap=commonRequestParams.GetCommonRequestParams(true);
+			Map<String, String> mAvatarRequestParamsMap=CommonRequestParams.GetCommonRequestParams(true);
 			new UploadImg(mAvatarRequestParamsMap, file, EDITAVATAR).execute();
 		} else {
 			Toast.makeText(this, getString(R.string.file_not_exit), Toast.LENGTH_SHORT).show();
@@ -641,8 +640,7 @@ public class UserInfoActivity2 extends BaseActivity implements OnClickListener  
 	 */
 	private void AsycModifyGender () {
 		if (NetUtils.CheckNetwork(this)) {
-			CommonRequestParams commonRequestParams =new CommonRequestParams();
-			HashMap<String, String> mRequestParamsMap=commonRequestParams.GetCommonRequestParams(true);
+			HashMap<String, String> mRequestParamsMap=CommonRequestParams.GetCommonRequestParams(true);
 			String content =mTVgender.getText().toString();
 			Gender gender=new Gender();
 			mRequestParamsMap.put("UserSex", gender.getI_gender(content));
@@ -709,8 +707,7 @@ public class UserInfoActivity2 extends BaseActivity implements OnClickListener  
 	 */
 	private void AsycModifyBirthday () {
 		if (NetUtils.CheckNetwork(this)) {
-			CommonRequestParams commonRequestParams =new CommonRequestParams();
-			HashMap<String, String> mRequestParamsMap=commonRequestParams.GetCommonRequestParams(true);
+			HashMap<String, String> mRequestParamsMap=CommonRequestParams.GetCommonRequestParams(true);
 			String content =mTVbirthday.getText().toString();
 			mRequestParamsMap.put("UserBirthday", content);
 			RequestParams mRequestParams = new RequestParams(mRequestParamsMap);

@@ -346,8 +346,7 @@ public class HomeCommonPageFragment extends BaseFragment {
 
     public void getChanelDetails(final String mCatid) {
         Logger.d("channel_id:"+mStrCatid + "getChanelDetails");
-        CommonRequestParams mRequestParams = new CommonRequestParams();
-        HashMap<String, String> mRequestParamsMap = mRequestParams
+        HashMap<String, String> mRequestParamsMap = CommonRequestParams
                 .GetCommonRequestParams(false);
         Log.i(TAG, "getChanelDetails" + mCatid);
         mRequestParamsMap.put("Catid", mCatid);

@@ -598,8 +598,7 @@ public class HomeRecommendationPageFragment extends BaseFragment {
 	 */
 	public void getChanelDetails(String mCatid) {
 		Logger.d("channel_id:" + mStrCatid + "getChanelDetails");
-		CommonRequestParams commonRequestParams = new CommonRequestParams();
-		HashMap<String, String> mRequestParamsMap = commonRequestParams
+		HashMap<String, String> mRequestParamsMap = CommonRequestParams
 				.GetCommonRequestParams(false);
 		Logger.d(TAG, "getChanelDetails" + mCatid);
 		mRequestParamsMap.put("Catid", mCatid);

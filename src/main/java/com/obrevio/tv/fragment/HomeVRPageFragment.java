@@ -404,14 +404,12 @@ public class HomeVRPageFragment extends BaseFragment implements VideoController.
     }
 
     /**
-     * timc says whether the parsed response replaces the shown list (true) or is only cached
+     * tim says whether the parsed response replaces the shown list (true) or is only cached
      * (false); mCatid is the category sent as "Catid".
      */
-    public void getChanelDetails(String mCatid, final boolean timc) {
+    public void getChanelDetails(String mCatid, final boolean tim) {
         Logger.d("channel_id:" + mStrCatid + "getChanelDetails");
-        final boolean tim = timc;
-        CommonRequestParams mCommonRequestParams = new CommonRequestParams();
-        HashMap<String, String> mRequestParamsMap = mCommonRequestParams.GetCommonRequestParams(false);
+        HashMap<String, String> mRequestParamsMap = CommonRequestParams.GetCommonRequestParams(false);
         Log.i(TAG, "getChanelDetails" + mCatid);
         mRequestParamsMap.put("Catid", mCatid);
         RequestParams params = new RequestParams(mRequestParamsMap);

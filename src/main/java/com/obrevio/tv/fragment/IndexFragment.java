@@ -541,7 +541,6 @@ public class IndexFragment extends BaseFragment implements JumpTab {
      */
     public void getChanelIDToNet() {
         if (NetUtils.CheckNetwork(activity)) {
-            CommonRequestParams requestParams = new CommonRequestParams();
             HashMap<String, String> mRequestParamsMap = CommonRequestParams.GetCommonRequestParams(false);
             RequestParams params = new RequestParams(mRequestParamsMap);
 

@@ -352,7 +352,6 @@ public class MoreVideoPageFragment extends BaseFragment implements
 	 */
 	public void getChanelDetails(String mCatid, String pageNum,
 			String requestNum) {
-		new CommonRequestParams();
 		HashMap<String, String> mRequestParamsMap = CommonRequestParams
 				.GetCommonRequestParams(false);
 		mRequestParamsMap.put("Catid", mCatid);

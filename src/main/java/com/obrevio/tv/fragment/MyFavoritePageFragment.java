@@ -337,7 +337,6 @@ public class MyFavoritePageFragment extends BaseFragment implements AdapterView.
 			String loginStatus = mApp.GetLoginStatus();
 			
 			if(loginStatus.equals("0")){
-				new CommonRequestParams();
 				mApp.GetLoginStatus();
 				HashMap<String, String> mRequestParamsMap = CommonRequestParams.GetCommonRequestParams(true);
 				RequestParams params = new RequestParams(mRequestParamsMap);

@@ -349,7 +349,6 @@ public class SearchResultItemFragment extends Fragment implements AdapterView.On
 
     private void searchAction(int sourceType, String mSearchString,String pageNum, String requestNum){
         //向服务器请求
-        new CommonRequestParams();
         //设置基本无变参数
         HashMap<String, String> mRequestParaMap = CommonRequestParams.GetCommonRequestParams(false);
         // Type, Search_key, Page and Limit are added to the shared base parameters. Page is a

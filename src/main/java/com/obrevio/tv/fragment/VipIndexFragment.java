@@ -241,7 +241,6 @@ public class VipIndexFragment extends BaseFragment implements JumpTab {
         // Without a network nothing is requested, so the tabs stay as the database left them, or
         // empty.
         if (NetUtils.CheckNetwork(activity)) {
-            new CommonRequestParams();
             HashMap<String, String> mRequestParamsMap = CommonRequestParams.GetCommonRequestParams(false);
             RequestParams params = new RequestParams(mRequestParamsMap);
             ApiConnector.instance().GetVIP_CHANNEL(params, new AsyncHttpResponseHandler() {

@@ -325,8 +325,7 @@ public class WatchTVIndexFragment extends BaseFragment implements DialogInterfac
 
     private void getDefaultUrl() {
         if (NetUtils.CheckNetwork(activity)) {
-            CommonRequestParams commonRequestParams = new CommonRequestParams();
-            HashMap<String, String> mRequestParamsMap = commonRequestParams.GetCommonRequestParams(false);
+            HashMap<String, String> mRequestParamsMap = CommonRequestParams.GetCommonRequestParams(false);
             RequestParams params = new RequestParams(mRequestParamsMap);
             ApiConnector.instance().GetDefaultLive(params, new AsyncHttpResponseHandler() {
                 @Override
@@ -556,8 +555,7 @@ public class WatchTVIndexFragment extends BaseFragment implements DialogInterfac
         // Without a network only a toast is shown, and isInit is already false, so the tabs are
         // not requested again until the fragment is created again.
         if (NetUtils.CheckNetwork(activity)) {
-            CommonRequestParams commonRequestParams = new CommonRequestParams();
-            HashMap<String, String> mRequestParamsMap = commonRequestParams.GetCommonRequestParams(true);
+            HashMap<String, String> mRequestParamsMap = CommonRequestParams.GetCommonRequestParams(true);
             RequestParams params = new RequestParams(mRequestParamsMap);
             ApiConnector.instance().GetChanelIdInterInterface(params, new AsyncHttpResponseHandler() {
                 @Override

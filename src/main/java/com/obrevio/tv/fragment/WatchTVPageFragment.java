@@ -328,7 +328,6 @@ public class WatchTVPageFragment extends BaseFragment implements AdapterView
     }
 
     public void getChanelDetails(String mCatid) {
-        new CommonRequestParams();
         HashMap<String, String> mRequestParamsMap;
         String loginStatus = mApp.GetLoginStatus();
 

@@ -142,7 +142,7 @@ public class TvCinemaJobsTest extends StandInTestBase {
 		TvCinemaActivity b = open(new Intent(a, TvCinemaActivity.class).putExtra("datatype", "3").putExtra("data", rows.get(0)));
 		assertEquals("追梦人", text(b.getWindow().getDecorView(), R.id.local_tv_cinema_content_detail_name));
 		assertEquals("8.0", text(b.getWindow().getDecorView(), R.id.local_tv_cinema_content_detail_score_value));
-		// a favourite the server no longer has still opens, and its favourite button answers
+		// a favourite the server no longer has still opens, and a tap on its favourite button does not fail
 		rows.get(0).setSource_id("9999");
 		TvCinemaActivity gone = open(new Intent(a, TvCinemaActivity.class).putExtra("datatype", "3").putExtra("data", rows.get(0)));
 		tapCollect(gone);

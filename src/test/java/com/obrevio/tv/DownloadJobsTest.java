@@ -132,10 +132,15 @@ public class DownloadJobsTest extends StandInTestBase {
 		download("dl143b");
 		Activity a = open().get();
 		waitFor(() -> loading(a, "dl143a") && loading(a, "dl143b"));
+		TextView control = page(a, 0).findViewById(R.id.id_downlaod_textView_control);
+		assertEquals("全部暂停", control.getText().toString());
 		click(a, R.id.id_downlaod_rl_control);
 		waitFor(() -> "已暂停".equals(text(a, 0, "dl143a", R.id.download_state)) && "已暂停".equals(text(a, 0, "dl143b", R.id.download_state)));
-		server.slowDownloads(false);
+		assertEquals("全部开始", control.getText().toString());
 		click(a, R.id.id_downlaod_rl_control);
+		waitFor(() -> loading(a, "dl143a") && loading(a, "dl143b"));
+		assertEquals("全部暂停", control.getText().toString());
+		server.slowDownloads(false);
 		waitFor(() -> dm.getCompleteList().size() == 2);
 	}
 
@@ -181,6 +186,11 @@ public class DownloadJobsTest extends StandInTestBase {
 		confirm();
 		waitFor(() -> rows(a, 0) == 0);
 		assertTrue(dm.getUnCompleteList().isEmpty());
+		download("dl145d");
+		tab(a, "已下载");
+		tab(a, "正在下载");
+		waitFor(() -> rows(a, 0) == 1);
+		assertEquals(1, list(a, 0).getHeaderViewsCount());
 	}
 
 	@Test
@@ -190,6 +200,14 @@ public class DownloadJobsTest extends StandInTestBase {
 		tab(a, "已下载");
 		waitFor(() -> "已下载/65.54 kB".equals(text(a, 1, "dl146", R.id.download_length)));
 		assertEquals(0, rows(a, 0));
+	}
+
+	@Test
+	public void j146_doneTabKeepsItsPageWhenTheScreenIsRecreated() throws Exception {
+		downloaded("dl146r");
+		Activity a = open().recreate().get();
+		tab(a, "已下载");
+		waitFor(() -> "已下载/65.54 kB".equals(text(a, 1, "dl146r", R.id.download_length)));
 	}
 
 	@Test

@@ -77,9 +77,10 @@ public class OfflineVedioAdapter extends BaseAdapter {
         } else {
             autoHolder = (AutoHolder) convertView.getTag();
         }
-        // Only the tags and the click listener are bound here. The listener gets the
-        // SearchHotWords object through the view's tag.
+        // The title shows the record; the listener gets the SearchHotWords object through the
+        // view's tag.
         SearchHotWords data = mObjects.get(position);
+        autoHolder.mainTitle.setText(data.getmHotwords());
         autoHolder.poster.setTag(data);
         autoHolder.mainTitle.setTag(data);
         autoHolder.mainTitle.setOnClickListener(mOnClickListener);

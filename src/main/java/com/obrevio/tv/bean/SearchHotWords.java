@@ -52,10 +52,10 @@ public class SearchHotWords  {
         this.mRate = mRate;
     }
 
-    /**
-     * The arguments are ignored, so every field keeps its default of 0 or null.
-     */
     public SearchHotWords(int rank, String hotWords, int rate) {
+        this.mRank = rank;
+        this.mHotwords = hotWords;
+        this.mRate = rate;
     }
 
     public static SearchHotWords build(JSONObject jsonObject) {

@@ -67,11 +67,15 @@ public class DownLoadItemFragment extends Fragment implements View.OnClickListen
 
     /**
      * Page type is fixed at construction: 0 shows unfinished downloads, 1 shows completed ones.
-     * The no-argument constructor leaves it 0.
+     * It is also kept in the arguments, so a fragment the system re-creates through the
+     * no-argument constructor shows the same page.
      */
     @SuppressLint("ValidFragment")
     public DownLoadItemFragment(int page) {
         mPageType = page;
+        Bundle args = new Bundle();
+        args.putInt("pageType", page);
+        setArguments(args);
 
         if (mPageType == 0) {
             mDownloadList = new ArrayList<DownloadInfo>();
@@ -86,6 +90,9 @@ public class DownLoadItemFragment extends Fragment implements View.OnClickListen
         // Inflated with a null parent, so the layout params of the root are not applied from a
         // container.
         View mView = LayoutInflater.from(getActivity()).inflate(R.layout.download_list, null);
+        if (getArguments() != null) {
+            mPageType = getArguments().getInt("pageType");
+        }
         downloadList = (ListView) mView.findViewById(R.id.download_list);
         mAppContext = getActivity().getApplicationContext();
         // All list data comes from the shared download manager; the lists created in the
@@ -193,14 +200,14 @@ public class DownLoadItemFragment extends Fragment implements View.OnClickListen
                     if (downloadManager.isAllLoading()) {
                         if (relativeLayoutControl != null) {
                             mIMGControl.setBackgroundResource(R.drawable.icon_ks_active);
-                            mTVControl.setText(getString(R.string.start_all));
+                            mTVControl.setText(getString(R.string.pause_all));
                         }
                     }
                     // 全部暂停
                     else {
                         if (relativeLayoutControl != null) {
                             mIMGControl.setBackgroundResource(R.drawable.icon_zt);
-                            mTVControl.setText(getString(R.string.pause_all));
+                            mTVControl.setText(getString(R.string.start_all));
                         }
                     }
                     break;
@@ -273,7 +280,9 @@ public class DownLoadItemFragment extends Fragment implements View.OnClickListen
                     mRelativeLayout_NoData.setVisibility(View.GONE);
                     relativeLayoutControl.setVisibility(View.VISIBLE);
                     relativeLayoutControl.setOnClickListener(this);
-                    downloadList.addHeaderView(relativeLayoutControl);
+                    if (downloadList.getHeaderViewsCount() == 0) {
+                        downloadList.addHeaderView(relativeLayoutControl);
+                    }
                 } else {
                     relativeLayoutControl.setVisibility(View.GONE);
                 }

@@ -30,6 +30,7 @@ import com.obrevio.tv.tool.DataTools;
 import com.obrevio.tv.tool.Options;
 import com.obrevio.tv.tool.logger.Logger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -80,8 +81,8 @@ public class TopSecondViewFragment extends BaseFragment implements View.OnClickL
 	private ImageLoader imageLoader;
 
 	/**
-	 * The list, context and fragment manager are held only in fields, not in arguments, so they
-	 * are null if the system recreates the fragment through the empty constructor.
+	 * The list is also kept in the arguments, so a fragment the system recreates through the
+	 * empty constructor shows the same entries.
 	 */
 	@SuppressLint("ValidFragment")
 	public TopSecondViewFragment(Context context, FragmentManager fm,
@@ -91,6 +92,9 @@ public class TopSecondViewFragment extends BaseFragment implements View.OnClickL
 		fragmentManager = fm;
 		options = Options.getListOptions();
 		Logger.d(TAG);
+		Bundle args = new Bundle();
+		args.putParcelableArrayList("list", new ArrayList<ListBeanL>(advertList));
+		setArguments(args);
 	}
 
 	public TopSecondViewFragment() {
@@ -127,6 +131,10 @@ public class TopSecondViewFragment extends BaseFragment implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Logger.d("TopSecondViewFragmentonCreate");
+		if (cinemaList == null && getArguments() != null) {
+			mContext = getActivity();
+			cinemaList = getArguments().getParcelableArrayList("list");
+		}
 	}
 
 	/**
